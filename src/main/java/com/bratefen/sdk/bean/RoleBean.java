@@ -1,0 +1,90 @@
+package com.bratefen.sdk.bean;
+
+import android.text.TextUtils;
+
+public final class RoleBean {
+    private String mRoleName;
+    private String mRoleId;
+    private String mRoleLevel;
+    private String mServerId;
+
+    private RoleBean() {
+    }
+
+    public String getServerId() {
+        return mServerId;
+    }
+
+    public RoleBean setServerId(String serverId) {
+        mServerId = serverId;
+        return this;
+    }
+
+    public void setRoleId(String roleId) {
+        mRoleId = roleId;
+    }
+
+    public String getRoleId() {
+        return mRoleId;
+    }
+
+    public void setRoleName(String roleName) {
+        mRoleName = roleName;
+    }
+
+    public String getRoleLevel() {
+        return mRoleLevel;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        mRoleLevel = roleLevel;
+    }
+
+    public String getRoleName() {
+        return mRoleName;
+    }
+
+    public static final class RoleBuilder {
+        private String mRolename;
+        private String mRoleid;
+        private String mRolelevel;
+        private String mServerId;
+
+        public RoleBuilder setMroleid(String roleId) {
+            mRoleid = roleId;
+            return this;
+        }
+
+        public RoleBuilder setMroleName(String roleName) {
+            mRolename = roleName;
+            return this;
+        }
+
+        public RoleBuilder setMrolelevel(String rolelevel) {
+            mRolelevel = rolelevel;
+            return this;
+        }
+
+        public RoleBuilder setServerId(String serverId) {
+            mServerId = serverId;
+            return this;
+        }
+
+        public RoleBean build() {
+            RoleBean bean = new RoleBean();
+            bean.mRoleName = mRolename;
+            bean.mRoleId = mRoleid;
+            bean.mRoleLevel = mRolelevel;
+            bean.mServerId = mServerId;
+            if (checkInvalid()) {
+                throw new IllegalArgumentException("角色id,角色名称,角色等级,服务器id都不能为空");
+            }
+            return bean;
+        }
+
+        private boolean checkInvalid() {
+            return TextUtils.isEmpty(mRoleid) || TextUtils.isEmpty(mRolename)
+                    || TextUtils.isEmpty(mRolelevel) || TextUtils.isEmpty(mServerId);
+        }
+    }
+}

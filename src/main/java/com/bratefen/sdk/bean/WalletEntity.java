@@ -1,0 +1,63 @@
+package com.bratefen.sdk.bean;
+
+import com.bratefen.sdk.utils.LogUtil;
+
+import org.json.JSONObject;
+
+import lombok.Lombok;
+
+public final class WalletEntity {
+    private String mPkgName;
+    private String mConponent;
+    private String mAuthority;
+
+    public static WalletEntity parseToBean(String data) {
+        try {
+            LogUtil.log("parseToBean","responseData is " + data);
+            WalletEntity entity = new WalletEntity();
+            JSONObject json = new JSONObject(data);
+            String pkgName = json.optString("wallet_pkg_name", "");
+            String conponent = json.optString("wallet_component_name", "");
+            String authority = json.optString("wallet_provider_name", "");
+            entity.setPkgName(pkgName);
+            entity.setConponent(conponent);
+            entity.setAuthority(authority);
+            return entity;
+        } catch (Throwable e) {
+            throw Lombok.sneakyThrow(e);
+        }
+    }
+
+    private void setPkgName(String pkgName) {
+        mPkgName = pkgName;
+    }
+
+    private void setConponent(String conponent) {
+        mConponent = conponent;
+    }
+
+    public String getPkgName() {
+        return mPkgName;
+    }
+
+    public String getConponent() {
+        return mConponent;
+    }
+
+    @Override
+    public String toString() {
+        return "WalletEntity{" +
+                "mPkgName='" + mPkgName + '\'' +
+                ", mConponent='" + mConponent + '\'' +
+                ", mAuthority='" + mAuthority + '\'' +
+                '}';
+    }
+
+    private void setAuthority(String authority) {
+        mAuthority = authority;
+    }
+
+    public String getAuthority() {
+        return mAuthority;
+    }
+}

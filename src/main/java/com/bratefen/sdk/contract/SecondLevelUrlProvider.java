@@ -1,0 +1,5 @@
+package com.bratefen.sdk.contract;
+
+public interface SecondLevelUrlProvider {
+    String generateSecondLevelUrl();
+}

@@ -1,0 +1,5 @@
+package com.bratefen.sdk.listener;
+
+public interface IExitOperateListener {
+    void excuteExit();
+}

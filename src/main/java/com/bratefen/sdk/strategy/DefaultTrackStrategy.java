@@ -1,0 +1,62 @@
+package com.bratefen.sdk.strategy;
+
+import android.os.Bundle;
+
+import com.bratefen.sdk.abs.AbstractTrackHandler;
+import com.bratefen.sdk.listener.IUploadListener;
+import com.bratefen.sdk.utils.FbShareUtil;
+import com.bratefen.sdk.utils.LogUtil;
+
+public class DefaultTrackStrategy extends AbstractTrackHandler {
+
+    @Override
+    public void setUploadListener(IUploadListener listener) {
+
+        handleEvent(getEventName(), getExtras());
+        String message = "未找到合适的上传类型去上传" + getEventName() + "事件，请确认当前sp文件内SharedPreferencesUtil.KEY_DATA_REPORT_TYPE的值";
+        listener.onFailure(message);
+    }
+    @Override
+    public void setResultExtras(Bundle extras) {
+        handleEvent("active", extras);
+    }
+    @Override
+    public void setStageExtras(Bundle extras) {
+        handleEvent("install", extras);
+    }
+    @Override
+    public void setProgress(int stage) {
+        handleEvent("level", null);
+    }
+    @Override
+    public void setErrorCode(int errorCode) {
+        handleEvent("login", null);
+    }
+    @Override
+    public void setStage(int stage) {
+        handleEvent("register", null);
+    }
+    @Override
+    public void show() {
+        handleEvent("InitiatedCheckout", null);
+    }
+    @Override
+    public void setShareContent(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
+        handleEvent("PurchaseEvent", null);
+
+    }
+    @Override
+    public void hide() {
+        handleEvent("PurchaseCancelEvent", null);
+    }
+    @Override
+    public void onShareResult(FbShareUtil.ShareResult result) {
+        handleEvent("ShareResultEvent", null);
+    }
+
+    @Override
+    public void handleEvent(String eventName, Bundle extras) {
+        String message = "未找到合适的上传类型去上传" + eventName + "事件，请确认当前sp文件内SharedPreferencesUtil.KEY_DATA_REPORT_TYPE的值";
+        LogUtil.log("DefaultTrackStrategy", message);
+    }
+}
