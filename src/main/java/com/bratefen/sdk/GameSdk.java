@@ -161,8 +161,8 @@ public enum  GameSdk implements LifeCycle{
 
     public void realToExit(){
         UserManager.USER_MANAGER.setUser(null);
-        ConfigManager.CONFIG_MANAGER.realToExit();
         BCReceiverManager.BC_RECEIVER_MANAGER.unregisterReceiver(getActivity());
+        ConfigManager.CONFIG_MANAGER.realToExit();
         AccountMain.ACCOUNT_MAIN.detach();
     }
 
@@ -298,7 +298,7 @@ public enum  GameSdk implements LifeCycle{
         if(trackLevelParam.getLevel()<=0){
             LogUtil.log("Level must Greater than zero");
         }else{
-            StatisticsManager.reportLevel((Integer) SharedPreferencesUtil.getData("data_report_type",-1));
+            StatisticsManager.reportLevel(trackLevelParam.getLevel());
         }
     }
 

@@ -1,5 +1,8 @@
 package com.bratefen.sdk;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class User {
     private int uid = -1;
     private String account;
@@ -63,6 +66,25 @@ public class User {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
+    }
+
+    /**
+     * 用户信息JSON（字段与JsonUtil.parseUser读取的一致），传给用户中心页面
+     */
+    public String getUserInfo() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uid", uid);
+            jsonObject.put("userName", userName);
+            jsonObject.put("mobile", mobile);
+            jsonObject.put("sessionId", sessionId);
+            jsonObject.put("isTourists", guest);
+            jsonObject.put("method", account);
+            jsonObject.put("openRealName", token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
     }
 
     static boolean hasUid(User user){

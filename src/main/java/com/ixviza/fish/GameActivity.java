@@ -39,6 +39,7 @@ import com.bratefen.sdk.listener.ShareListener;
 import com.bratefen.sdk.manager.PrivacyPolicyManager;
 import com.bratefen.sdk.pay.googlepay.GooglePayListener;
 import com.bratefen.sdk.utils.LogUtil;
+import com.bratefen.sdk.utils.TrackEventUtil;
 import com.ixviza.lib.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -166,6 +167,7 @@ public class GameActivity extends AppActivity {
 			@Override
 			public void getPrivacyPolicyFail(int code, String message) {
 				requestPermissions();
+				isPrivacyPolicy = true;
 				initSDK();
 			}
 		});
@@ -523,28 +525,28 @@ public class GameActivity extends AppActivity {
 	 * vip等级
 	 */
 	public static void reachVip(int vipLevel) {
-		mActivity.reachVip(vipLevel);
+		TrackEventUtil.reachVip(vipLevel);
 	}
 
 	/**
 	 * 签到天数
 	 */
 	public static void dailySignInAssignDays(int days) {
-		mActivity.dailySignInAssignDays(days);
+		TrackEventUtil.dailySignInAssignDays(days);
 	}
 
 	/**
 	 * 首充奖励
 	 */
 	public static void firstTopUpSucGetReward() {
-		mActivity.firstTopUpSucGetReward();
+		TrackEventUtil.firstTopUpSucGetReward();
 	}
 
 	/**
 	 * 创角接口
 	 */
 	public static void createRole() {
-		mActivity.createRole();
+		TrackEventUtil.createRole();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.bratefen.sdk.bean;
 
 import com.bratefen.sdk.utils.LogUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import lombok.Lombok;
@@ -11,7 +12,7 @@ public final class WalletEntity {
     private String mConponent;
     private String mAuthority;
 
-    public static WalletEntity parseToBean(String data) {
+    public static WalletEntity parseToBean(String data) throws JSONException {
         try {
             LogUtil.log("parseToBean","responseData is " + data);
             WalletEntity entity = new WalletEntity();

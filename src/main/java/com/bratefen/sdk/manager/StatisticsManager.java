@@ -40,7 +40,7 @@ public class StatisticsManager {
         params.putInt("user_id", user != null ? user.getUid() : -1);
         params.putString("role_Id", RoleManager.HW_ROLE_MANAGER.getRoleId());
         EnvelopedDataUtil.splicePulicParams(FDApplication.getInstance(), params);
-        StrategyCache.getStrategy(type).setEvent(eventName, params).upload(listener);
+        StrategyCache.getStrategy(type).withExtras(eventName, params).setUploadListener(listener);
     }
     /**
      * 上传游戏安装日志
@@ -67,48 +67,48 @@ public class StatisticsManager {
     }
 
     public static void reportStageBegin(int stage) {
-        StrategyCache.getStrategy(stage).onStageBegin(null);
+        StrategyCache.getStrategy(stage).setResultExtras(null);
     }
 
     public static void reportStageEnd(int stage) {
-        StrategyCache.getStrategy(stage).onStageEnd(null);
+        StrategyCache.getStrategy(stage).setStageExtras(null);
     }
 
     public static void reportLevel(int level) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).reportLevel(level);
+        StrategyCache.getStrategy(type).setProgress(level);
         TrackEventUtil.reachLevelEvent(level);
     }
 
     public static void reportCount(int count) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).reportCount(count);
+        StrategyCache.getStrategy(type).setErrorCode(count);
     }
 
     public static void reportRegister(int source) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).reportRegister(source);
+        StrategyCache.getStrategy(type).setStage(source);
         TrackEventUtil.registerSuccess();
     }
 
     public static void reportEvent(String category, String action, String level, String value) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).reportEvent(category, action, level, value);
+        StrategyCache.getStrategy(type).setShareContent(category, action, level, value);
     }
 
     public static void flushEvents() {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).flush();
+        StrategyCache.getStrategy(type).show();
     }
 
     public static void sendPendingEvents() {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).sendPending();
+        StrategyCache.getStrategy(type).hide();
     }
 
     public static void reportShare(FbShareUtil.ShareResult result) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).reportShare(result);
+        StrategyCache.getStrategy(type).onShareResult(result);
     }
 
 }

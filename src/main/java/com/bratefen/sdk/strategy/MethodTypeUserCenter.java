@@ -13,6 +13,6 @@ public class MethodTypeUserCenter extends AbstractMethodType {
 
     @Override
     public String generateSecondLevelUrl() {
-        return UserManager.USER_MANAGER.getUser().isTourist() ? UrlUtils.getSecondLevelUrlFromServer("tourist_userCenter.html") : UrlUtils.getSecondLevelUrlFromServer("big_userCenter.html");
+        return UserManager.USER_MANAGER.getUser().isGuest() ? UrlUtils.getSecondLevelUrlFromServer("tourist_userCenter.html") : UrlUtils.getSecondLevelUrlFromServer("big_userCenter.html");
     }
 }

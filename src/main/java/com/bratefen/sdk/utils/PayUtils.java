@@ -223,10 +223,9 @@ public class PayUtils {
 
         String signSource = "";
         for (String k : keyList) {
-            // the lookup and the sign text use android.R.attr.key, not the loop key
-            String v = requestParams.get(android.R.attr.key);
+            String v = requestParams.get(k);
             if (v != null) {
-                signSource += (android.R.attr.key + "=" + v);
+                signSource += (k + "=" + v);
             }
         }
         signSource += ConfigManager.CONFIG_MANAGER.getSdkParam().getAppKey();

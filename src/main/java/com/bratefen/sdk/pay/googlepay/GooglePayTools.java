@@ -204,7 +204,7 @@ public class GooglePayTools
         }
         bundle.putString("orderNo", mOrderNo);
 
-        mAfTrackStrategy.track(strTackName, bundle);
+        mAfTrackStrategy.handleEvent(strTackName, bundle);
     }
 
     private void commitBuy(final Purchase para)

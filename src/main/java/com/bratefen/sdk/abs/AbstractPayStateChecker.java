@@ -1,0 +1,37 @@
+package com.bratefen.sdk.abs;
+
+import com.bratefen.sdk.bean.PayParam;
+import com.bratefen.sdk.contract.PaymentCallback;
+import com.bratefen.sdk.utils.LogUtil;
+
+/**
+ * 支付选择页选定渠道(payId)后的支付，以及页面resume时的支付状态检查
+ */
+public abstract class AbstractPayStateChecker {
+
+    /**
+     * 支付页提供的本次支付信息
+     */
+    public interface PayStateCallback {
+        PayParam getPayParam();
+
+        String getProductId();
+
+        String getNotifyUrl();
+    }
+
+    protected String payId;
+    protected PayStateCallback payState;
+    protected PayStateCallback callback;
+    protected PaymentCallback listener;
+
+    public void setCallbacks(PayStateCallback payStateCallback, PaymentCallback paymentCallback) {
+        this.payState = payStateCallback;
+        this.callback = payStateCallback;
+        this.listener = paymentCallback;
+    }
+
+    public void checkPayState() {
+        LogUtil.log("checkPayState", "检查支付状态，支付渠道:" + payId);
+    }
+}
