@@ -445,7 +445,7 @@ public enum  GameSdk implements LifeCycle{
     }
 
 
-    void uploadEventStatistics(String eventName) {
+    public void uploadEventStatistics(String eventName) {
         uploadEventStatistics(eventName, null);
     }
 

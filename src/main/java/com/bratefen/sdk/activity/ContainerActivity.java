@@ -609,13 +609,10 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         TrackEventUtil.trackEventApp(gameId);
     }
 
-    /**
-     * 同GameSdk.uploadEventStatistics(eventName)（包内可见，这里直接调用其实现）
-     */
     @Override
     public void uploadEventStatistic(String paramsabc) {
         LogUtil.logH5API("uploadEventStatistic", paramsabc);
-        StatisticsManager.uploadLaunchEvent(paramsabc, null, null, null);
+        GameSdk.IXVIZA_SDK.uploadEventStatistics(paramsabc);
     }
 
     @Override
