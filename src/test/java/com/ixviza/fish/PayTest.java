@@ -1,0 +1,197 @@
+package com.ixviza.fish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.appsflyer.AppsFlyerLib;
+import com.bratefen.android.MI.R;
+import com.bratefen.sdk.activity.ContainerActivity;
+import com.bratefen.sdk.constant.MethodTypeEnum;
+import com.bratefen.sdk.pay.googlepay.IabHelper;
+import com.bratefen.sdk.pay.googlepay.Purchase;
+import com.bratefen.sdk.view.CommomDialog;
+import com.bratefen.sdk.view.LoadingProgressDialog;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 6: pay(json): pay way, Google billing, pay-select screen, wallet; and the order sign rule. */
+public class PayTest extends GameTestBase {
+
+    private static final String SKU = "fish.gold.100";
+    private static final String PAY_JSON = "{\"goodId\":\"" + SKU + "\",\"productName\":\"Gold\",\"productDesc\":\"100 gold\","
+            + "\"price\":0.99,\"serverId\":\"s1\",\"serverName\":\"Sea\",\"roleId\":\"r7\",\"roleName\":\"Finn\","
+            + "\"roleLevel\":3,\"extension\":\"cp-42\"}";
+
+    @Test
+    public void payWithoutLoginDoesNothing() {
+        startGame();
+        server.clearRequests();
+        ShadowDialog.reset();
+        GameActivity.pay(PAY_JSON);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull("no pay progress shown", ShadowDialog.getLatestDialog());
+        assertFalse(requested().contains("getPayWay"));
+    }
+
+    @Test
+    public void googleWayOrdersAndBillingFailsUnpaidThenConsumesAPurchase() {
+        startLoggedIn();
+        server.clearRequests();
+        AppsFlyerLib.EVENTS.clear();
+        GameActivity.pay(PAY_JSON);
+        waitFor("billing answered unpaid", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+        assertTrue(AppsFlyerLib.EVENTS.contains("af_google_purchase_cancel"));
+        assertTrue(requested().containsAll(java.util.Arrays.asList("getPayWay", "addOrderInfo")));
+        assertEquals("99", request("addOrderInfo").get("payment_channel"));
+        assertFalse(requested().contains("googlePayCheck"));
+
+        // the Play Store now holds a purchase of the product: it is consumed and checked with the server
+        server.answer("addOrderInfo", "{\"errorCode\":0,\"msg\":\"ok\",\"data\":{\"orderInfo\":\"key\",\"orderNo\":\"sdk4242\"}}");
+        try {
+            Purchase purchase = IabHelper.setTestPurchase(SKU, "sdk4242");
+            server.clearRequests();
+            GameActivity.pay(PAY_JSON);
+            waitFor("purchase checked", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_success"));
+            Map<String, String> check = request("googlePayCheck");
+            assertEquals(purchase.getOrderId(), check.get("orderId"));
+            assertEquals("sdk4242", check.get("sdkOrderId"));
+            assertEquals(SKU, check.get("productId"));
+        } finally {
+            server.answer("addOrderInfo", null);
+            IabHelper.clearTestPurchases();
+        }
+    }
+
+    @Test
+    public void unmatchedWayFailsWithoutOrderOrScreen() {
+        GameActivity game = startLoggedIn();
+        server.answer("getPayWay", "{\"errorCode\":0,\"msg\":\"ok\",\"data\":{\"way\":-1}}");
+        try {
+            server.clearRequests();
+            ShadowDialog.reset();
+            GameActivity.pay(PAY_JSON);
+            // the pay progress closes once getPayWay's answer has been handled
+            waitFor("pay way handled", () -> requested().contains("getPayWay")
+                    && ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog
+                    && !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(requested().contains("addOrderInfo"));
+            assertNull(nextScreen(game));
+        } finally {
+            server.answer("getPayWay", null);
+        }
+    }
+
+    @Test
+    public void otherWayOpensPaySelectWhoseChannelsPayByGoogleOrWallet() {
+        GameActivity game = startLoggedIn();
+        server.answer("getPayWay", "{\"errorCode\":0,\"msg\":\"ok\",\"data\":{\"way\":2}}");
+        Intent[] started = new Intent[1];
+        try {
+            GameActivity.pay(PAY_JSON);
+            waitFor("pay-select screen", () -> (started[0] = nextScreen(game)) != null);
+        } finally {
+            server.answer("getPayWay", null);
+        }
+        assertEquals(MethodTypeEnum.METHOD_TYPE_PAYSELECT, started[0].getSerializableExtra(ContainerActivity.EXTRA_METHOD_TYPE));
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started[0]).setup().get();
+
+        // channel 99: order through Google, billing answers unpaid
+        server.clearRequests();
+        AppsFlyerLib.EVENTS.clear();
+        page.goPay("{\"payment_channel\":\"99\"}", "Gold", "100", SKU, "1");
+        waitFor("billing answered unpaid", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+        assertEquals("99", request("addOrderInfo").get("payment_channel"));
+
+        // channel 100: wallet info fetched, wallet app not installed -> install dialog
+        server.clearRequests();
+        page.goPay("{\"payment_channel\":\"100\"}", "Gold", "100", SKU, "1");
+        waitFor("install dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(requested().contains("GetGoogleWalletInfo"));
+        assertEquals("Confirm To Install", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void orderSignCoversEveryParameter() throws Exception {
+        startLoggedIn();
+        server.clearRequests();
+        AppsFlyerLib.EVENTS.clear();
+        GameActivity.pay(PAY_JSON);
+        waitFor("order placed", () -> requested().contains("addOrderInfo"));
+        for (String method : new String[] {"getPayWay", "addOrderInfo"}) {
+            Map<String, String> params = new TreeMap<>(request(method));
+            params.remove("path");
+            String sign = params.remove("sign");
+            StringBuilder source = new StringBuilder();
+            params.forEach((k, v) -> source.append(k).append('=').append(v));
+            source.append("fishing-app-key");
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(source.toString().getBytes(StandardCharsets.UTF_8));
+            assertEquals(method, String.format("%032x", new BigInteger(1, md5)), sign);
+        }
+        // let the pay flow end here so it cannot leak into another test
+        waitFor("billing answered", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+    }
+
+    /** Launches the game, confirms the privacy policy on the JVM's first start, waits for the SDK. */
+    private static GameActivity startGame() {
+        GameActivity activity = launch();
+        waitFor("sdk on the new activity", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof CommomDialog && dialog.isShowing()) {
+                dialog.findViewById(R.id.tv_policy_comfirm).performClick();
+            }
+            return sdkActivity() == activity;
+        });
+        return activity;
+    }
+
+    /** Starts the game and logs a normal user in through the web login screen, as the page does. */
+    private static GameActivity startLoggedIn() {
+        GameActivity game = startGame();
+        GameActivity.login();
+        Intent loginIntent = nextScreen(game);
+        assertNotNull("login screen", loginIntent);
+        ActivityController<ContainerActivity> login = Robolectric.buildActivity(ContainerActivity.class, loginIntent).setup();
+        login.get().loginSuccess("{\"uid\":1001,\"userName\":\"fisher\",\"mobile\":\"5550100\","
+                + "\"sessionId\":\"sess-1001\",\"isTourists\":false}");
+        waitFor("logged in", () -> game.hwLoginBean != null);
+        login.pause().stop().destroy();
+        return game;
+    }
+
+    /** The next web screen (ContainerActivity) the activity started, skipping other intents (permission requests). */
+    private static Intent nextScreen(GameActivity game) {
+        for (Intent intent; (intent = shadowOf(game).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && ContainerActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> request(String method) {
+        for (Map<String, String> request : server.requests()) {
+            if (method.equals(request.get("method"))) {
+                return request;
+            }
+        }
+        throw new AssertionError(method + " not requested: " + requested());
+    }
+}

@@ -1,0 +1,259 @@
+package com.ixviza.fish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.adjust.sdk.Adjust;
+import com.appsflyer.AppsFlyerLib;
+import com.bratefen.android.MI.R;
+import com.bratefen.sdk.activity.ContainerActivity;
+import com.bratefen.sdk.net.OkHttpManager;
+import com.bratefen.sdk.receiver.NetworkChangeReceiver;
+import com.bratefen.sdk.utils.SharedPreferencesUtil;
+import com.bratefen.sdk.view.CommomDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 2, 8-12 of shared/JOBS.md: callbacks, tracking, role report, getters, lifecycle; and the response rules. */
+public class SdkCoreTest extends GameTestBase {
+
+    private static final String LOGIN_FIRST = "Please log in before performing this operation";
+
+    private final List<ActivityController<GameActivity>> mGames = new ArrayList<>();
+
+    /** Android destroys the game at the end; also puts the SDK's receiver state back for the next method. */
+    @After
+    public void destroyGames() {
+        for (ActivityController<GameActivity> game : mGames) {
+            game.pause().stop().destroy();
+        }
+        mGames.clear();
+    }
+
+    @Test
+    public void eachCallbackTypeAnswersOnItsOwnId() {
+        for (int type = 1; type <= 8; type++) {
+            GameActivity.setCallback(type, 200 + type);
+        }
+        GameActivity game = startGame().get();
+        Cocos2dxLuaJavaBridge.CALLS.clear();
+
+        login(game, 2001, "s-callbacks");
+        GameActivity.logout();
+
+        List<String> calls = new ArrayList<>(Cocos2dxLuaJavaBridge.CALLS);
+        calls.removeIf(call -> call.startsWith("201:")); // the first init in this JVM may answer late
+        assertEquals(2, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("202:{") && calls.get(0).contains("\"sessionId\":\"s-callbacks\""));
+        assertEquals("203:", calls.get(1));
+    }
+
+    @Test
+    public void trackLevelNeedsLoginAndAPositiveLevel() {
+        GameActivity game = startGame().get();
+        int adjustFrom = Adjust.TRACKED.size();
+        int eventsFrom = AppsFlyerLib.EVENTS.size();
+
+        GameActivity.trackLevel(5);
+        assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast());
+
+        login(game, 2002, "s-level");
+        waitFor("report type from Platformswitch", () -> (Integer) SharedPreferencesUtil.getData("data_report_type", -1) == 2);
+        GameActivity.trackLevel(0);
+        assertFalse(since(AppsFlyerLib.EVENTS, eventsFrom).contains("af_level_achieved"));
+        assertFalse(since(Adjust.TRACKED, adjustFrom).contains("a17gwn"));
+
+        GameActivity.trackLevel(5);
+        assertTrue(since(AppsFlyerLib.EVENTS, eventsFrom).contains("af_level_achieved"));
+        assertTrue(since(Adjust.TRACKED, adjustFrom).contains("a17gwn"));
+    }
+
+    @Test
+    public void gameEventsReachAdjust() {
+        startGame();
+        int from = Adjust.TRACKED.size();
+
+        GameActivity.reachVip(2);
+        GameActivity.dailySignInAssignDays(3);
+        GameActivity.firstTopUpSucGetReward();
+        GameActivity.createRole();
+
+        assertEquals(Arrays.asList("l5q0q4", "ut15c1", "cvxgtj", "eu5q2p"), since(Adjust.TRACKED, from));
+    }
+
+    @Test
+    public void submitExtraDataReportsEachRoleOnce() {
+        GameActivity game = startGame().get();
+        login(game, 2010, "s-role");
+        String role = "{\"roleID\":\"role-10\",\"roleName\":\"Captain\",\"roleLevel\":\"7\",\"serverID\":\"srv-3\"}";
+
+        GameActivity.submitExtraData(role);
+        settle();
+        List<Map<String, String>> sent = roleReports("role-10");
+        assertEquals(1, sent.size());
+        assertEquals("Captain", sent.get(0).get("role_name"));
+        assertEquals("srv-3", sent.get(0).get("serverId"));
+        assertEquals("2010", sent.get(0).get("user_id"));
+
+        GameActivity.submitExtraData(role);
+        settle();
+        assertEquals(1, roleReports("role-10").size());
+    }
+
+    @Test
+    public void gettersAnswerTheGame() {
+        GameActivity game = startGame().get();
+        login(game, 2011, "s-getters");
+
+        assertEquals(1, GameActivity.getLogicChannel());
+        assertEquals(520, GameActivity.getCurrChannel());
+        assertEquals(1, GameActivity.getVersionCode());
+        assertEquals(19, GameActivity.getAppID());
+        assertEquals("s-getters", GameActivity.getDeviceToken());
+        assertEquals("Fishing", GameActivity.getAppName());
+    }
+
+    @Test
+    public void networkReceiverLivesFromInitToDestroy() {
+        ActivityController<GameActivity> game = startGame();
+        assertTrue(networkReceiverRegistered());
+
+        mGames.remove(game);
+        game.pause().stop().destroy();
+        assertFalse(networkReceiverRegistered());
+    }
+
+    /** ParseDegreeEnum's verdicts through the role report: failures are sent again, an empty success is not. */
+    @Test
+    public void roleReportCountsOnlyAcceptedAnswers() {
+        GameActivity game = startGame().get();
+        login(game, 2020, "s-rules");
+        String role = "{\"roleID\":\"role-rules\",\"roleName\":\"Mate\",\"roleLevel\":\"1\",\"serverID\":\"srv-1\"}";
+        try {
+            server.answer("RoleInfoReport", "{\"errorCode\":7,\"msg\":\"busy\"}");
+            GameActivity.submitExtraData(role);
+            settle();
+            server.answer("RoleInfoReport", "<html>bad gateway</html>");
+            GameActivity.submitExtraData(role);
+            settle();
+            assertEquals(2, roleReports("role-rules").size());
+
+            server.answer("RoleInfoReport", "{\"errorCode\":0,\"msg\":\"ok\"}");
+            GameActivity.submitExtraData(role);
+            settle();
+            GameActivity.submitExtraData(role);
+            settle();
+            assertEquals(3, roleReports("role-rules").size());
+        } finally {
+            server.answer("RoleInfoReport", null);
+        }
+    }
+
+    // ---------- helpers ----------
+
+    /** Launches the game, confirms the privacy policy if it is shown, and waits for the SDK's init on it. */
+    private ActivityController<GameActivity> startGame() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        mGames.add(controller);
+        GameActivity game = controller.get();
+        waitFor("policy dialog or init", () -> sdkActivity() == game || policyDialog() != null);
+        CommomDialog dialog = policyDialog();
+        if (dialog != null) {
+            dialog.findViewById(R.id.tv_policy_comfirm).performClick();
+        }
+        waitFor("sdk on the game", () -> sdkActivity() == game);
+        return controller;
+    }
+
+    private static CommomDialog policyDialog() {
+        return ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (CommomDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    /** Logs in the way the program does: login(), the web login screen, the page's loginSuccess. */
+    private static void login(GameActivity game, int uid, String sessionId) {
+        GameActivity.login();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertNotNull("login screen started", intent);
+        ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        try {
+            page.get().loginSuccess(new JSONObject()
+                    .put("uid", uid).put("userName", "player" + uid).put("mobile", "5550" + uid)
+                    .put("sessionId", sessionId).put("isTourists", false).toString());
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        waitFor("login screen closed", () -> page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    private static List<String> since(List<String> record, int from) {
+        synchronized (record) {
+            return new ArrayList<>(record.subList(from, record.size()));
+        }
+    }
+
+    private static List<Map<String, String>> roleReports(String roleId) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> request : server.requests()) {
+            if ("RoleInfoReport".equals(request.get("method")) && roleId.equals(request.get("role_id"))) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the SDK's HTTP client has no call left and its answers have been handled on the main looper. */
+    private static void settle() {
+        waitFor("sdk http calls done", () -> {
+            OkHttpClient client = sdkHttpClient();
+            return client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static OkHttpClient sdkHttpClient() {
+        try {
+            Field field = OkHttpManager.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(OkHttpManager.OK_HTTP_MANAGER);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean networkReceiverRegistered() {
+        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (BroadcastReceiver receiver : receivers) {
+            if (receiver instanceof NetworkChangeReceiver) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
