@@ -2,37 +2,29 @@ package com.ixviza.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bratefen.android.MI.R;
 import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.utils.ResourcesUtils;
 import com.bratefen.sdk.utils.SharedPreferencesUtil;
-import com.bratefen.sdk.view.CommomDialog;
 
 import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: exit() by the exit dialog (sw_close "0") or by the web exit screen (sw_close "1"). */
 public class ExitTest extends GameTestBase {
-
-    private static final int INIT_CB = 501;
 
     /** Stops GameActivity's System.exit(0) and records it. */
     private static final class NoExit extends SecurityManager {
@@ -99,11 +91,7 @@ public class ExitTest extends GameTestBase {
         SharedPreferencesUtil.saveData("sw_close", "1");
 
         GameActivity.exit();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no exit screen", intent);
-        assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(MethodTypeEnum.METHOD_TYPE_EXIT, intent.getSerializableExtra(ContainerActivity.EXTRA_METHOD_TYPE));
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        ContainerActivity page = openScreen(activity, MethodTypeEnum.METHOD_TYPE_EXIT);
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dist/html/close_app.html"));
 
@@ -120,38 +108,13 @@ public class ExitTest extends GameTestBase {
 
     // ---------- helpers ----------
 
-    private ActivityController<GameActivity> game;
-
-    /**
-     * As Android does when the game goes away: GameActivity.onDestroy (the SDK lets go of it) --
-     * unless the game called System.exit, which ends the process without onDestroy.
-     */
+    /** As in GameTestBase, unless the game called System.exit, which ends the process without onDestroy. */
     @After
-    public void destroyGame() {
-        if (game != null && noExit.status == null) {
-            game.pause().stop().destroy();
+    @Override
+    public void destroyLaunched() {
+        if (noExit.status == null) {
+            super.destroyLaunched();
         }
-    }
-
-    /** Launches the game, confirms the privacy dialog on the first launch, waits for the SDK on it. */
-    private GameActivity startGame() {
-        GameActivity.setCallback(1, INIT_CB);
-        game = Robolectric.buildActivity(GameActivity.class).setup(); // launch(), keeping the controller
-        GameActivity activity = game.get();
-        waitFor("policy answered", () -> isShowingPolicy() || sdkActivity() == activity);
-        if (isShowingPolicy()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_policy_comfirm).performClick();
-        }
-        waitFor("sdk initialised on this activity", () -> luaGot(INIT_CB) && sdkActivity() == activity);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the permission request the start opened is not under test here
-        }
-        return activity;
-    }
-
-    private static boolean isShowingPolicy() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof CommomDialog && dialog.isShowing();
     }
 
     private static Dialog exitDialog() {

@@ -13,26 +13,19 @@ import android.os.Looper;
 import android.view.View;
 
 import com.appsflyer.AppsFlyerLib;
-import com.bratefen.android.MI.R;
 import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.bean.AppConfigBean;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.manager.ConfigManager;
 import com.bratefen.sdk.utils.SharedPreferencesUtil;
-import com.bratefen.sdk.view.CommomDialog;
 
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 (fbShare) and job 13 (the float button after login). */
 public class FloatShareTest extends GameTestBase {
-
-    private static int sLoginCallback = 820;
 
     private static final String SHARE_JSON =
             "{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"shareEvent\":\"level_up\"}";
@@ -47,7 +40,7 @@ public class FloatShareTest extends GameTestBase {
         assertEquals("Please log in before performing this operation", ShadowToast.getTextOfLatestToast());
         assertFalse(luaGot(801));
 
-        login(activity);
+        login(activity, 1001, "sess-1001");
         waitFor("share report type from Platformswitch",
                 () -> Integer.valueOf(2).equals(SharedPreferencesUtil.getData("data_report_type", -1)));
         GameActivity.fbShare(SHARE_JSON);
@@ -60,7 +53,7 @@ public class FloatShareTest extends GameTestBase {
     public void fbShareWithoutSavedImageFailsWithoutLuaCallback() {
         GameActivity.setCallback(8, 802);
         GameActivity activity = startGame();
-        login(activity);
+        login(activity, 1001, "sess-1001");
         waitFor("share report type from Platformswitch",
                 () -> Integer.valueOf(2).equals(SharedPreferencesUtil.getData("data_report_type", -1)));
         assertTrue(new File(activity.getFilesDir(), "image_test.png").delete());
@@ -74,7 +67,7 @@ public class FloatShareTest extends GameTestBase {
     @Test
     public void floatButtonAfterLoginOpensEachScreenAndCloses() {
         GameActivity activity = startGame();
-        login(activity);
+        login(activity, 1001, "sess-1001");
 
         View floatView = tagged(activity, "float_view");
         assertNotNull(floatView);
@@ -107,14 +100,14 @@ public class FloatShareTest extends GameTestBase {
         try {
             config.setCustomer("0");
             config.setMsgball("0");
-            login(activity);
+            login(activity, 1001, "sess-1001");
             assertEquals(View.VISIBLE, tagged(activity, "float_view").getVisibility());
             assertNull(tagged(activity, "float_msg_center"));
             assertNull(clickFor(activity, "float_customer_service"));
             assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
 
             config.setBall("0");
-            login(activity);
+            login(activity, 1001, "sess-1001");
             assertEquals(View.GONE, tagged(activity, "float_view").getVisibility());
         } finally {
             config.setCustomer(customer);
@@ -123,38 +116,9 @@ public class FloatShareTest extends GameTestBase {
         }
     }
 
-    /** Launches the game, confirms the privacy policy when asked, and waits until the SDK is bound to it. */
-    private static GameActivity startGame() {
-        ShadowDialog.reset();
-        GameActivity activity = launch();
-        waitFor("policy answered", () -> ShadowDialog.getLatestDialog() instanceof CommomDialog
-                || sdkActivity() == activity);
-        if (ShadowDialog.getLatestDialog() instanceof CommomDialog) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_policy_comfirm).performClick();
-        }
-        waitFor("sdk on this activity", () -> sdkActivity() == activity);
-        return activity;
-    }
-
-    /** Logs in as the program does: Lua's login(), the web login screen, the page's loginSuccess. */
-    private static void login(GameActivity activity) {
-        int callback = ++sLoginCallback;
-        GameActivity.setCallback(2, callback);
-        GameActivity.login();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MethodTypeEnum.METHOD_TYPE_LOGIN, methodType(intent));
-        ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
-        page.get().loginSuccess("{\"uid\":1001,\"userName\":\"player1\",\"mobile\":\"13800000000\","
-                + "\"sessionId\":\"sess-1001\",\"isTourists\":false}");
-        waitFor("login callback", () -> luaGot(callback));
-        page.pause().stop().destroy();
-    }
-
     /** Clicks a float-menu item and returns the screen it started (null when none). */
     private static Intent clickFor(Activity activity, String tag) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // drop screens started before the click
-        }
+        forgetStarted(activity); // drop screens started before the click
         tagged(activity, tag).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -2,14 +2,12 @@ package com.ixviza.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,22 +17,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.bratefen.android.MI.R;
 import com.bratefen.sdk.GameSdk;
 import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.activity.GoogleLoginActivity;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.utils.ResourcesUtils;
-import com.bratefen.sdk.view.CommomDialog;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,25 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 (login screen), 4 (logout) and 14 (the web screens' H5API bridge). */
 public class LoginTest extends GameTestBase {
-
-    private static final int INIT_CB = 301;
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-    private ActivityController<GameActivity> game;
-
-    /**
-     * As Android does when the test's screens go away: the web screens are destroyed (the login
-     * screen's onDestroy frees login() again), then GameActivity (the SDK lets go of user and receiver).
-     */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        if (game != null) {
-            game.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void normalUserFromTheLoginPageReachesLua() throws Exception {
@@ -240,62 +212,13 @@ public class LoginTest extends GameTestBase {
 
     // ---------- helpers ----------
 
-    /** Launches the game, confirms the privacy dialog on the first launch, waits for the SDK on it. */
-    private GameActivity startGame() {
-        GameActivity.setCallback(1, INIT_CB);
-        game = Robolectric.buildActivity(GameActivity.class).setup(); // launch(), keeping the controller
-        GameActivity activity = game.get();
-        waitFor("policy answered", () -> isShowingPolicy() || sdkActivity() == activity);
-        if (isShowingPolicy()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_policy_comfirm).performClick();
-        }
-        waitFor("sdk initialised on this activity", () -> luaGot(INIT_CB) && sdkActivity() == activity);
-        forgetStarted(activity); // the permission request the start opened is not under test here
-        return activity;
-    }
-
-    private static boolean isShowingPolicy() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof CommomDialog && dialog.isShowing();
-    }
-
-    /** The web screen the game just started, created as Android would. */
-    private ContainerActivity openScreen(Activity from, MethodTypeEnum type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(type, intent.getSerializableExtra(ContainerActivity.EXTRA_METHOD_TYPE));
-        forgetStarted(from);
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null || shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // Robolectric keeps every started Intent in both lists
-        }
-    }
-
-    /** As Android does after finish(): the screens that finished are destroyed. */
-    private void destroyFinishedScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
-            ActivityController<? extends Activity> screen = it.next();
-            if (screen.get().isFinishing()) {
-                screen.pause().stop().destroy();
-                it.remove();
-            }
-        }
-    }
-
     /** Plays the Google sign-in the page asked for; account null = the user backs out. */
     private GoogleLoginActivity signInWithGoogle(ContainerActivity page, Intent account) {
         waitFor("google login started", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(GoogleLoginActivity.class.getName(), started.intent.getComponent().getClassName());
         ActivityController<GoogleLoginActivity> controller = Robolectric.buildActivity(GoogleLoginActivity.class, started.intent).setup();
-        screens.add(controller);
+        launched.add(controller);
         GoogleLoginActivity google = controller.get();
         Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
         shadowOf(google).receiveResult(signIn, account == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, account);

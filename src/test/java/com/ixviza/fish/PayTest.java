@@ -2,21 +2,17 @@ package com.ixviza.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
-import com.bratefen.android.MI.R;
 import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.pay.googlepay.IabHelper;
 import com.bratefen.sdk.pay.googlepay.Purchase;
-import com.bratefen.sdk.view.CommomDialog;
 import com.bratefen.sdk.view.LoadingProgressDialog;
 
 import java.math.BigInteger;
@@ -27,7 +23,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,41 +144,11 @@ public class PayTest extends GameTestBase {
         waitFor("billing answered", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
     }
 
-    /** Launches the game, confirms the privacy policy on the JVM's first start, waits for the SDK. */
-    private static GameActivity startGame() {
-        GameActivity activity = launch();
-        waitFor("sdk on the new activity", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof CommomDialog && dialog.isShowing()) {
-                dialog.findViewById(R.id.tv_policy_comfirm).performClick();
-            }
-            return sdkActivity() == activity;
-        });
-        return activity;
-    }
-
     /** Starts the game and logs a normal user in through the web login screen, as the page does. */
-    private static GameActivity startLoggedIn() {
+    private GameActivity startLoggedIn() {
         GameActivity game = startGame();
-        GameActivity.login();
-        Intent loginIntent = nextScreen(game);
-        assertNotNull("login screen", loginIntent);
-        ActivityController<ContainerActivity> login = Robolectric.buildActivity(ContainerActivity.class, loginIntent).setup();
-        login.get().loginSuccess("{\"uid\":1001,\"userName\":\"fisher\",\"mobile\":\"5550100\","
-                + "\"sessionId\":\"sess-1001\",\"isTourists\":false}");
-        waitFor("logged in", () -> game.hwLoginBean != null);
-        login.pause().stop().destroy();
+        login(game, 1001, "sess-1001");
         return game;
-    }
-
-    /** The next web screen (ContainerActivity) the activity started, skipping other intents (permission requests). */
-    private static Intent nextScreen(GameActivity game) {
-        for (Intent intent; (intent = shadowOf(game).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && ContainerActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     private static Map<String, String> request(String method) {

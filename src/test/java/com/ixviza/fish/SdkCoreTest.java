@@ -2,7 +2,6 @@ package com.ixviza.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,9 @@ import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.appsflyer.AppsFlyerLib;
-import com.bratefen.android.MI.R;
-import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.net.OkHttpManager;
 import com.bratefen.sdk.receiver.NetworkChangeReceiver;
 import com.bratefen.sdk.utils.SharedPreferencesUtil;
-import com.bratefen.sdk.view.CommomDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,13 +25,8 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 8-12 of shared/JOBS.md: callbacks, tracking, role report, getters, lifecycle; and the response rules. */
@@ -43,30 +34,18 @@ public class SdkCoreTest extends GameTestBase {
 
     private static final String LOGIN_FIRST = "Please log in before performing this operation";
 
-    private final List<ActivityController<GameActivity>> mGames = new ArrayList<>();
-
-    /** Android destroys the game at the end; also puts the SDK's receiver state back for the next method. */
-    @After
-    public void destroyGames() {
-        for (ActivityController<GameActivity> game : mGames) {
-            game.pause().stop().destroy();
-        }
-        mGames.clear();
-    }
-
     @Test
     public void eachCallbackTypeAnswersOnItsOwnId() {
-        for (int type = 1; type <= 8; type++) {
+        GameActivity game = startGame();
+        for (int type = 2; type <= 8; type++) {
             GameActivity.setCallback(type, 200 + type);
         }
-        GameActivity game = startGame().get();
         Cocos2dxLuaJavaBridge.CALLS.clear();
 
         login(game, 2001, "s-callbacks");
         GameActivity.logout();
 
         List<String> calls = new ArrayList<>(Cocos2dxLuaJavaBridge.CALLS);
-        calls.removeIf(call -> call.startsWith("201:")); // the first init in this JVM may answer late
         assertEquals(2, calls.size());
         assertTrue(calls.get(0), calls.get(0).startsWith("202:{") && calls.get(0).contains("\"sessionId\":\"s-callbacks\""));
         assertEquals("203:", calls.get(1));
@@ -74,7 +53,7 @@ public class SdkCoreTest extends GameTestBase {
 
     @Test
     public void trackLevelNeedsLoginAndAPositiveLevel() {
-        GameActivity game = startGame().get();
+        GameActivity game = startGame();
         int adjustFrom = Adjust.TRACKED.size();
         int eventsFrom = AppsFlyerLib.EVENTS.size();
 
@@ -107,7 +86,7 @@ public class SdkCoreTest extends GameTestBase {
 
     @Test
     public void submitExtraDataReportsEachRoleOnce() {
-        GameActivity game = startGame().get();
+        GameActivity game = startGame();
         login(game, 2010, "s-role");
         String role = "{\"roleID\":\"role-10\",\"roleName\":\"Captain\",\"roleLevel\":\"7\",\"serverID\":\"srv-3\"}";
 
@@ -126,7 +105,7 @@ public class SdkCoreTest extends GameTestBase {
 
     @Test
     public void gettersAnswerTheGame() {
-        GameActivity game = startGame().get();
+        GameActivity game = startGame();
         login(game, 2011, "s-getters");
 
         assertEquals(1, GameActivity.getLogicChannel());
@@ -139,18 +118,17 @@ public class SdkCoreTest extends GameTestBase {
 
     @Test
     public void networkReceiverLivesFromInitToDestroy() {
-        ActivityController<GameActivity> game = startGame();
+        startGame();
         assertTrue(networkReceiverRegistered());
 
-        mGames.remove(game);
-        game.pause().stop().destroy();
+        destroyLaunched();
         assertFalse(networkReceiverRegistered());
     }
 
     /** ParseDegreeEnum's verdicts through the role report: failures are sent again, an empty success is not. */
     @Test
     public void roleReportCountsOnlyAcceptedAnswers() {
-        GameActivity game = startGame().get();
+        GameActivity game = startGame();
         login(game, 2020, "s-rules");
         String role = "{\"roleID\":\"role-rules\",\"roleName\":\"Mate\",\"roleLevel\":\"1\",\"serverID\":\"srv-1\"}";
         try {
@@ -174,42 +152,6 @@ public class SdkCoreTest extends GameTestBase {
     }
 
     // ---------- helpers ----------
-
-    /** Launches the game, confirms the privacy policy if it is shown, and waits for the SDK's init on it. */
-    private ActivityController<GameActivity> startGame() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        mGames.add(controller);
-        GameActivity game = controller.get();
-        waitFor("policy dialog or init", () -> sdkActivity() == game || policyDialog() != null);
-        CommomDialog dialog = policyDialog();
-        if (dialog != null) {
-            dialog.findViewById(R.id.tv_policy_comfirm).performClick();
-        }
-        waitFor("sdk on the game", () -> sdkActivity() == game);
-        return controller;
-    }
-
-    private static CommomDialog policyDialog() {
-        return ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (CommomDialog) ShadowDialog.getLatestDialog() : null;
-    }
-
-    /** Logs in the way the program does: login(), the web login screen, the page's loginSuccess. */
-    private static void login(GameActivity game, int uid, String sessionId) {
-        GameActivity.login();
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertNotNull("login screen started", intent);
-        ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
-        try {
-            page.get().loginSuccess(new JSONObject()
-                    .put("uid", uid).put("userName", "player" + uid).put("mobile", "5550" + uid)
-                    .put("sessionId", sessionId).put("isTourists", false).toString());
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-        waitFor("login screen closed", () -> page.get().isFinishing());
-        page.pause().stop().destroy();
-    }
 
     private static List<String> since(List<String> record, int from) {
         synchronized (record) {

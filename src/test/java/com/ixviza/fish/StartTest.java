@@ -23,8 +23,8 @@ public class StartTest extends GameTestBase {
         GameActivity activity = launch();
         assertTrue(new File(activity.getFilesDir(), "image_test.png").length() > 0);
 
-        waitFor("privacy dialog", () -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
-        CommomDialog dialog = (CommomDialog) ShadowDialog.getLatestDialog();
+        waitFor("privacy dialog", () -> policyDialog() != null);
+        CommomDialog dialog = policyDialog();
         assertEquals("Privacy Policy", ((TextView) dialog.findViewById(R.id.tv_policy_title)).getText().toString());
         dialog.findViewById(R.id.tv_policy_comfirm).performClick();
 
