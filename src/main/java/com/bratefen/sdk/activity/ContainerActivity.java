@@ -284,13 +284,8 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         LogUtil.logH5API("loginSuccess", data);
         final User user = JsonUtil.parseUser(data);
         if (user != null) {
-            FireUser fireUser = new FireUser();
-            fireUser.setUsername(user.getUserName());
-            fireUser.setPassword(JsonUtil.getJsonObject(data).optString("password"));
-            fireUser.setType(user.isGuest() ? "tourist" : "normal");
-            fireUser.setSessionId(user.getSessionId());
-            fireUser.setId(user.getUid());
-            Constant.sMaccountMain.save(fireUser);
+            saveAccount(user.getUserName(), JsonUtil.getJsonObject(data).optString("password"),
+                    user.isGuest() ? "tourist" : "normal", user.getSessionId(), user.getUid());
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -386,17 +381,25 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
             // AccountMain把新保存的放在最前，倒序保存以保持页面的顺序
             for (int i = accounts.length() - 1; i >= 0; i--) {
                 JSONObject account = accounts.getJSONObject(i);
-                FireUser fireUser = new FireUser();
-                fireUser.setUsername(account.optString("username"));
-                fireUser.setPassword(account.optString("password"));
-                fireUser.setType(account.optString("type"));
-                fireUser.setSessionId(account.optString("sessionId"));
-                fireUser.setId(account.optInt("id"));
-                Constant.sMaccountMain.save(fireUser);
+                saveAccount(account.optString("username"), account.optString("password"), account.optString("type"),
+                        account.optString("sessionId"), account.optInt("id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 保存账号到AccountMain（最近保存的在最前）
+     */
+    private static void saveAccount(String username, String password, String type, String sessionId, int id) {
+        FireUser fireUser = new FireUser();
+        fireUser.setUsername(username);
+        fireUser.setPassword(password);
+        fireUser.setType(type);
+        fireUser.setSessionId(sessionId);
+        fireUser.setId(id);
+        Constant.sMaccountMain.save(fireUser);
     }
 
     /**
