@@ -416,6 +416,7 @@ public enum  GameSdk implements LifeCycle{
             public void getInfoSuccess(WalletEntity walletEntity) {
                 WalletManager.WALLET_MANAGER.setActivity(activity);
                 if (!AppUtils.isAppExist(FDApplication.getInstance(), Constant.GOOGLE_WALLET_APP)) {
+                    WalletManager.WALLET_MANAGER.setWalletState(false);
                     WalletManager.WALLET_MANAGER.showConfirmInstallDialog(WalletManager.WALLET_MANAGER.getActivity(), null);
                     return;
                 }

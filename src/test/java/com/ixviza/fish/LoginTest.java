@@ -147,6 +147,12 @@ public class LoginTest extends GameTestBase {
         assertEquals("p1", saved.getJSONObject(0).getString("password"));
         assertEquals("bob", saved.getJSONObject(1).getString("username"));
         assertEquals("tourist", saved.getJSONObject(1).getString("type"));
+        // the page saves back the list it read: every id stays
+        page.localStorageAccount(page.getLastInfo());
+        saved = new JSONArray(page.getLastInfo());
+        assertEquals("ann", saved.getJSONObject(0).getString("username"));
+        assertEquals(1, saved.getJSONObject(0).getInt(""));
+        assertEquals(2, saved.getJSONObject(1).getInt(""));
         page.delLocalAccount("ann");
         String left = page.getLastInfo();
         assertFalse(left.contains("\"ann\""));

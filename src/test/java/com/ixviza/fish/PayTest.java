@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
@@ -23,6 +24,8 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +58,7 @@ public class PayTest extends GameTestBase {
         assertTrue(AppsFlyerLib.EVENTS.contains("af_google_purchase_cancel"));
         assertTrue(requested().containsAll(java.util.Arrays.asList("getPayWay", "addOrderInfo")));
         assertEquals("99", request("addOrderInfo").get("payment_channel"));
+        assertEquals("the order carries the player's session", "sess-1001", request("addOrderInfo").get("sessionId"));
         assertFalse(requested().contains("googlePayCheck"));
 
         // the Play Store now holds a purchase of the product: it is consumed and checked with the server
@@ -105,7 +109,8 @@ public class PayTest extends GameTestBase {
             server.answer("getPayWay", null);
         }
         assertEquals(MethodTypeEnum.METHOD_TYPE_PAYSELECT, started[0].getSerializableExtra(ContainerActivity.EXTRA_METHOD_TYPE));
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started[0]).setup().get();
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class, started[0]).setup();
+        ContainerActivity page = screen.get();
 
         // channel 99: order through Google, billing answers unpaid
         server.clearRequests();
@@ -121,6 +126,18 @@ public class PayTest extends GameTestBase {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(requested().contains("GetGoogleWalletInfo"));
         assertEquals("Confirm To Install", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // OK opens the market; back on the screen nothing is checked and another channel still pays
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.bratefen.wallet",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        screen.pause().resume();
+        server.clearRequests();
+        AppsFlyerLib.EVENTS.clear();
+        page.goPay("{\"payment_channel\":\"99\"}", "Gold", "100", SKU, "1");
+        waitFor("paid by another channel", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+        assertTrue(requested().contains("addOrderInfo"));
     }
 
     @Test

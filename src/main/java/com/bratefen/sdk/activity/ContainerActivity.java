@@ -382,7 +382,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
             for (int i = accounts.length() - 1; i >= 0; i--) {
                 JSONObject account = accounts.getJSONObject(i);
                 saveAccount(account.optString("username"), account.optString("password"), account.optString("type"),
-                        account.optString("sessionId"), account.optInt("id"));
+                        account.optString("sessionId"), account.optInt("id", account.optInt("")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

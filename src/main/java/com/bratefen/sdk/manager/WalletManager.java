@@ -172,7 +172,9 @@ public enum WalletManager {
                     public void onClick(DialogInterface di, int which) {
                         LogUtil.log("startWalletPay", "钱包应用未安装，开始监听");
                         GpUtils.openGoogleMarket(FDApplication.getInstance(), Constant.GOOGLE_WALLET_APP);
-                        listener.onClick(di, 0);
+                        if (listener != null) {
+                            listener.onClick(di, 0);
+                        }
                         di.dismiss();
                     }
                 });

@@ -32,7 +32,7 @@ public class GooglePayProcessor extends AbstractPayHandler {
                     ",appsflyerDevKey：" + "YOUR_APPSFLYER_DEV_KEY" +
                     ",appleId：" + activity.getPackageName() +
                     ",appsflyerIde：" + AppsFlyerProperties.getInstance().getString("advertiserId"));
-            PayUtils.addOrderInfo(activity, UserManager.USER_MANAGER.getUser().getToken(), rawPayParam, params, listener);
+            PayUtils.addOrderInfo(activity, UserManager.USER_MANAGER.getUser().getSessionId(), rawPayParam, params, listener);
         }
     }
 }
