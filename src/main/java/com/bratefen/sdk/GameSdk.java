@@ -201,8 +201,10 @@ public enum  GameSdk implements LifeCycle{
     public void setUser(User user){
         boolean isLastGame = false;
         LoginListener loginListener = LogIOManager.LOGIO_MANAGER.getLoginListener();
-        if(user==null&&loginListener!=null){
-            loginListener.loginListener(0,null);
+        if(user==null){
+            if(loginListener!=null){
+                loginListener.loginListener(0,null);
+            }
         }else{
             if(getUser()!=null&&getUser().isGuest()){
                 isLastGame = true;

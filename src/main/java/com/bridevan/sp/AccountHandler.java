@@ -112,8 +112,8 @@ public class AccountHandler implements IxvizaAccount {
 
     @Override
     public Map<String, ?> getUserMap(String key) {
-        mSharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext, key);//读取对应key的sp
-        return mSharedPreferences.getAll();
+        SharedPreferences sharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext, key);//读取对应key的sp
+        return sharedPreferences.getAll();
     }
 
     private void readFireUsers() {

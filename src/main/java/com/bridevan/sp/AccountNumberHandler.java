@@ -100,9 +100,9 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
 
     @Override
     public Map<String, ?> getUserMap(String key) {
-        mSharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext,
+        SharedPreferences sharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext,
                 key);
-        return mSharedPreferences.getAll();
+        return sharedPreferences.getAll();
     }
 
     private void readFireUsers() {

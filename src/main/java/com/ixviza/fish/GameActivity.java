@@ -118,7 +118,6 @@ public class GameActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 
 		 DeviceInfo.init(GameActivity.this);
-		super.onCreate(savedInstanceState);
 		mActivity = this;
 		saveShareImg();
 		getEclipseVersionInfo();
@@ -581,10 +580,11 @@ public class GameActivity extends AppActivity {
 			}
 		}
 		if (mPermissionList.isEmpty()) {// 未授予的权限为空，表示都授予了
-			// 页面可见调用onResume();
-			GameCenter.onResume();
-			// 需延时执行
-			handlerOpen.sendEmptyMessageDelayed(0, 300);
+			// 从拒绝权限后的设置页回来才需要再初始化，需延时执行
+			if (isFistOpen) {
+				isFistOpen = false;
+				handlerOpen.sendEmptyMessageDelayed(0, 300);
+			}
 		} else {
 			if (isFistOpen) {
 				displayDialog();

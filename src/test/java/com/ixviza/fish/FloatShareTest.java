@@ -22,6 +22,8 @@ import com.bratefen.sdk.utils.SharedPreferencesUtil;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 (fbShare) and job 13 (the float button after login). */
@@ -80,6 +82,11 @@ public class FloatShareTest extends GameTestBase {
         Intent userCenter = clickFor(activity, "float_user_center");
         assertEquals(MethodTypeEnum.METHOD_TYPE_USERCENTER, methodType(userCenter));
         assertTrue(userCenter.getStringExtra("user").contains("\"uid\":1001"));
+        // the screen takes a result it has no handler for (no third-party login yet) and stays
+        ActivityController<ContainerActivity> center = Robolectric.buildActivity(ContainerActivity.class, userCenter).setup();
+        launched.add(center);
+        shadowOf(center.get()).callOnActivityResult(4242, Activity.RESULT_CANCELED, null);
+        assertFalse(center.get().isFinishing());
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals(MethodTypeEnum.METHOD_TYPE_CUSTOMER, methodType(clickFor(activity, "float_customer_service")));
         assertEquals(MethodTypeEnum.METHOD_TYPE_COMMUNITY, methodType(clickFor(activity, "float_community")));

@@ -75,14 +75,20 @@ public abstract class GameTestBase {
         return game.get();
     }
 
-    /** Launches the game, confirms the privacy dialog if it is shown, waits for the SDK's init on it. */
-    protected GameActivity startGame() {
-        GameActivity.setCallback(1, INIT_CB);
+    /** Launches the game and confirms the privacy dialog if it is shown, which starts the SDK's init. */
+    protected GameActivity launchAccepted() {
         GameActivity activity = launch();
         waitFor("policy answered", () -> policyDialog() != null || sdkActivity() == activity);
         if (policyDialog() != null) {
             policyDialog().findViewById(R.id.tv_policy_comfirm).performClick();
         }
+        return activity;
+    }
+
+    /** Launches the game, confirms the privacy dialog if it is shown, waits for the SDK's init on it. */
+    protected GameActivity startGame() {
+        GameActivity.setCallback(1, INIT_CB);
+        GameActivity activity = launchAccepted();
         waitFor("sdk initialised on this activity", () -> {
             initAnswered = initAnswered || luaGot(INIT_CB);
             return initAnswered && sdkActivity() == activity;

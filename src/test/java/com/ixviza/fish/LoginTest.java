@@ -14,14 +14,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.bratefen.sdk.GameSdk;
 import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.activity.GoogleLoginActivity;
+import com.bratefen.sdk.api.H5API;
+import com.bratefen.sdk.constant.Constant;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.utils.ResourcesUtils;
+import com.bridevan.sp.AccountHandler;
+import com.bridevan.sp.AccountNumberHandler;
+import com.bridevan.sp.FireNumberUser;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Method;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
@@ -88,6 +97,14 @@ public class LoginTest extends GameTestBase {
         GameActivity activity = startGame();
         GameActivity.login();
         ContainerActivity page = openScreen(activity, MethodTypeEnum.METHOD_TYPE_LOGIN);
+
+        // a second screen the page opens and that closes again leaves the page the one answered
+        ActivityController<? extends Activity> pageScreen = launched.get(launched.size() - 1);
+        page.toCustomerService("{}");
+        pageScreen.pause();
+        openScreen(page, MethodTypeEnum.METHOD_TYPE_CUSTOMER).close();
+        destroyFinishedScreens();
+        pageScreen.resume();
 
         page.loginFBAndGoogle("{\"type\":\"google\",\"callback\":\"googleBack\"}");
         GoogleLoginActivity google = signInWithGoogle(page,
@@ -157,6 +174,13 @@ public class LoginTest extends GameTestBase {
         String left = page.getLastInfo();
         assertFalse(left.contains("\"ann\""));
         assertEquals("bob", new JSONArray(left).getJSONObject(0).getString("username"));
+        // the accounts keep to their own store, apart from the phone-number accounts, as read after a restart
+        new AccountNumberHandler(activity).saveHwAccount(
+                new Gson().fromJson("{\"username\":\"5550100\",\"password\":\"pn\"}", FireNumberUser.class));
+        Constant.sMaccountMain.getUserMap("numberloginInfo-market");
+        page.localStorageAccount("[{\"username\":\"cy\",\"password\":\"p3\",\"type\":\"normal\",\"sessionId\":\"s3\",\"id\":3}]");
+        assertEquals("cy", new JSONArray(new AccountHandler(activity).getCache()).getJSONObject(0).getString("username"));
+        assertEquals("[{\"username\":\"5550100\",\"password\":\"pn\"}]", new AccountNumberHandler(activity).getCache());
 
         page.setItem("lang", "en");
         assertEquals("en", page.getItem("lang"));
@@ -190,6 +214,13 @@ public class LoginTest extends GameTestBase {
         GameActivity activity = startGame();
         GameActivity.login();
         ContainerActivity page = openScreen(activity, MethodTypeEnum.METHOD_TYPE_LOGIN);
+
+        // every bridge method is exposed to the page's script
+        Object bridge = shadowOf(webView(page)).getJavascriptInterface(ContainerActivity.JS_INTERFACE_NAME);
+        for (Method method : H5API.class.getMethods()) {
+            assertTrue(method.getName(), bridge.getClass().getMethod(method.getName(), method.getParameterTypes())
+                    .isAnnotationPresent(JavascriptInterface.class));
+        }
 
         page.toastApi("saved!");
         waitFor("toast", () -> "saved!".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import com.bratefen.sdk.activity.ContainerActivity;
 import com.bratefen.sdk.constant.MethodTypeEnum;
 import com.bratefen.sdk.pay.googlepay.IabHelper;
 import com.bratefen.sdk.pay.googlepay.Purchase;
+import com.bratefen.sdk.utils.PayUtils;
 import com.bratefen.sdk.view.LoadingProgressDialog;
 
 import java.math.BigInteger;
@@ -49,7 +50,7 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
-    public void googleWayOrdersAndBillingFailsUnpaidThenConsumesAPurchase() {
+    public void googleWayOrdersAndBillingFailsUnpaidThenConsumesAPurchase() throws Exception {
         startLoggedIn();
         server.clearRequests();
         AppsFlyerLib.EVENTS.clear();
@@ -72,6 +73,30 @@ public class PayTest extends GameTestBase {
             assertEquals(purchase.getOrderId(), check.get("orderId"));
             assertEquals("sdk4242", check.get("sdkOrderId"));
             assertEquals(SKU, check.get("productId"));
+
+            // the Play Store fails to consume a held purchase, then to read the inventory: each pay fails
+            IabHelper.setTestPurchase(SKU, "sdk4242");
+            IabHelper.setTestFailure("consume");
+            AppsFlyerLib.EVENTS.clear();
+            server.clearRequests();
+            GameActivity.pay(PAY_JSON);
+            waitFor("consume failure fails the pay", () -> AppsFlyerLib.EVENTS.contains("af_consume_fail")
+                    && AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+            assertFalse(requested().contains("googlePayCheck"));
+            IabHelper.setTestFailure("query");
+            AppsFlyerLib.EVENTS.clear();
+            GameActivity.pay(PAY_JSON);
+            waitFor("inventory failure fails the pay", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
+            assertFalse(AppsFlyerLib.EVENTS.contains("af_launch_purchase_flow"));
+
+            // clear() consumes the purchase the Play Store still holds, and ends
+            Thread clearing = new Thread(() -> PayUtils.getGooglePayTools().clear(RuntimeEnvironment.getApplication()));
+            clearing.setDaemon(true);
+            clearing.start();
+            clearing.join(5000);
+            assertFalse("clear() ended", clearing.isAlive());
+            assertTrue(new IabHelper(RuntimeEnvironment.getApplication(), "").getService()
+                    .getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
         } finally {
             server.answer("addOrderInfo", null);
             IabHelper.clearTestPurchases();
@@ -92,6 +117,15 @@ public class PayTest extends GameTestBase {
                     && !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(requested().contains("addOrderInfo"));
             assertNull(nextScreen(game));
+
+            // the pay progress tells its dismiss listener when it closes
+            LoadingProgressDialog progress = (LoadingProgressDialog) ShadowDialog.getLatestDialog();
+            boolean[] dismissed = {false};
+            progress.setOnDismissListener(dialog -> dismissed[0] = true);
+            progress.show();
+            progress.dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(dismissed[0]);
         } finally {
             server.answer("getPayWay", null);
         }

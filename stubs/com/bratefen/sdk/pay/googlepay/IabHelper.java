@@ -1,7 +1,8 @@
 // Stand-in for the Google Play in-app billing helper (IabHelper over IInAppBillingService): no Play
 // Store. Setup succeeds and the user never pays: a purchase flow ends with -1005 "User canceled.",
 // unless a test placed a purchase with setTestPurchase (then the inventory holds it and a purchase
-// flow for its sku succeeds with it). Listeners are answered at once on the caller's thread.
+// flow for its sku succeeds with it); a step fails only when a test says so with setTestFailure.
+// Listeners are answered at once on the caller's thread.
 package com.bratefen.sdk.pay.googlepay;
 
 import android.app.Activity;
@@ -12,19 +13,25 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class IabHelper
 {
     private static final String TAG = "IabHelper";
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
     public static final int IABHELPER_USER_CANCELLED = -1005;
 
     // 测试放入的已购买商品：sku -> Purchase
     private static final Map<String, Purchase> sTestPurchases = new LinkedHashMap<>();
+
+    // 测试要求失败的步骤："query"、"consume"
+    private static final Set<String> sTestFailures = new HashSet<>();
 
     private boolean mDebugLog = false;
 
@@ -78,12 +85,30 @@ public class IabHelper
         }
     }
 
-    /** Test hook: removes every purchase placed with setTestPurchase. */
+    /** Test hook: removes every purchase placed with setTestPurchase and every failure set with setTestFailure. */
     public static void clearTestPurchases()
     {
         synchronized (sTestPurchases)
         {
             sTestPurchases.clear();
+            sTestFailures.clear();
+        }
+    }
+
+    /** Test hook: the Play Store answers this step ("query" the inventory, "consume" a purchase) with an error. */
+    public static void setTestFailure(String step)
+    {
+        synchronized (sTestPurchases)
+        {
+            sTestFailures.add(step);
+        }
+    }
+
+    private static boolean failing(String step)
+    {
+        synchronized (sTestPurchases)
+        {
+            return sTestFailures.contains(step);
         }
     }
 
@@ -118,6 +143,11 @@ public class IabHelper
 
     public void queryInventoryAsync(QueryInventoryFinishedListener listener, List<String> moreSkus)
     {
+        if (failing("query"))
+        {
+            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Error refreshing inventory."), null);
+            return;
+        }
         Inventory inventory = new Inventory();
         synchronized (sTestPurchases)
         {
@@ -151,6 +181,11 @@ public class IabHelper
 
     public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener)
     {
+        if (failing("consume"))
+        {
+            listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Error consuming sku " + purchase.getSku()));
+            return;
+        }
         synchronized (sTestPurchases)
         {
             sTestPurchases.remove(purchase.getSku());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -153,6 +154,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     @Override
     protected void onResume() {
         super.onResume();
+        sCurrentPage = new WeakReference<>(this);
         if (mPayStateChecker != null) {
             mPayStateChecker.checkPayState();
         }
@@ -232,6 +234,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
 
     // ---------- H5API ----------
 
+    @JavascriptInterface
     @Override
     public void goPay(String paramsJson, String subject, String gameCoin, String productId, String gameId) {
         LogUtil.logH5API("goPay", paramsJson + ", " + subject + ", " + gameCoin + ", " + productId + ", " + gameId);
@@ -244,6 +247,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         startPay(payChannel, productId);
     }
 
+    @JavascriptInterface
     @Override
     public void gPay(String productId) {
         LogUtil.logH5API("gPay", productId);
@@ -279,6 +283,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void loginSuccess(String data) {
         LogUtil.logH5API("loginSuccess", data);
@@ -296,6 +301,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void logout() {
         LogUtil.logH5API("logout", "");
@@ -308,6 +314,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void switchLogin() {
         LogUtil.logH5API("switchLogin", "");
@@ -323,6 +330,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * web退出页确认退出：与退出弹框确认相同（GameSdk.realToExit + ExitListener回调1）
      */
+    @JavascriptInterface
     @Override
     public String exitApp() {
         LogUtil.logH5API("exitApp", "");
@@ -340,17 +348,20 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         return "1";
     }
 
+    @JavascriptInterface
     @Override
     public void delLocalAccount(String account) {
         LogUtil.logH5API("delLocalAccount", account);
         Constant.sMaccountMain.deleteUser(account);
     }
 
+    @JavascriptInterface
     @Override
     public void invoke(String productId) {
         LogUtil.logH5API("invoke", productId);
     }
 
+    @JavascriptInterface
     @Override
     public void fullKeyBoard(String productId) {
         LogUtil.logH5API("fullKeyBoard", productId);
@@ -364,6 +375,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void clear() {
         LogUtil.logH5API("clear", "");
@@ -373,6 +385,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * 保存页面传来的账号列表：[{"username","password","type","sessionId","id"}, ...]，第一个为最近登录
      */
+    @JavascriptInterface
     @Override
     public void localStorageAccount(String datatArray) {
         LogUtil.logH5API("localStorageAccount", datatArray);
@@ -405,30 +418,35 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * 已保存的账号（JSON数组，第一个为最近登录）
      */
+    @JavascriptInterface
     @Override
     public String getLastInfo() {
         LogUtil.logH5API("getLastInfo", "");
         return Constant.sMaccountMain.getUserCache();
     }
 
+    @JavascriptInterface
     @Override
     public String getItem(String key) {
         LogUtil.logH5API("getItem", key);
         return LocalStorage.getInstance(this).getItem(key);
     }
 
+    @JavascriptInterface
     @Override
     public String sendConfigToH5() {
         LogUtil.logH5API("sendConfigToH5", "");
         return Constant.gson.toJson(ConfigManager.CONFIG_MANAGER.getAppConfigBean());
     }
 
+    @JavascriptInterface
     @Override
     public void setItem(String key, String val) {
         LogUtil.logH5API("setItem", key + " = " + val);
         LocalStorage.getInstance(this).setItem(key, val);
     }
 
+    @JavascriptInterface
     @Override
     public void removeItem(String key) {
         LogUtil.logH5API("removeItem", key);
@@ -438,6 +456,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * @param state 1 显示加载框，其他 隐藏
      */
+    @JavascriptInterface
     @Override
     public void loadingHandler(int state) {
         LogUtil.logH5API("loadingHandler", String.valueOf(state));
@@ -448,6 +467,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         }
     }
 
+    @JavascriptInterface
     @Override
     public void openWebView(String url) {
         LogUtil.logH5API("openWebView", url);
@@ -456,12 +476,14 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         WebX5Activity.startWebActivity(this, intent);
     }
 
+    @JavascriptInterface
     @Override
     public String getUserInfo() {
         LogUtil.logH5API("getUserInfo", "");
         return getIntent().getStringExtra("user");
     }
 
+    @JavascriptInterface
     @Override
     public String getPayParam() {
         LogUtil.logH5API("getPayParam", "");
@@ -469,6 +491,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         return JsonUtil.getPayParamJson(payParam, getIntent().getStringExtra("sessionId")).toString();
     }
 
+    @JavascriptInterface
     @Override
     public void close() {
         LogUtil.logH5API("close", "");
@@ -480,18 +503,21 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void openUrl(String url) {
         LogUtil.logH5API("openUrl", url);
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    @JavascriptInterface
     @Override
     public void editName(String facebookId, String userName) {
         LogUtil.logH5API("editName", facebookId + ", " + userName);
         showEditDialog(EDIT_NAME_CALLBACK, userName);
     }
 
+    @JavascriptInterface
     @Override
     public void editPhone(String facebookId, String telephone) {
         LogUtil.logH5API("editPhone", facebookId + ", " + telephone);
@@ -524,24 +550,28 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void toCustomerService(String user) {
         LogUtil.logH5API("toCustomerService", user);
         startWebView(this, buildIntent(this, MethodTypeEnum.METHOD_TYPE_CUSTOMER).putExtra("user", user));
     }
 
+    @JavascriptInterface
     @Override
     public void toAppCommunity(String jsonStr) {
         LogUtil.logH5API("toAppCommunity", jsonStr);
         startWebView(this, buildIntent(this, MethodTypeEnum.METHOD_TYPE_COMMUNITY).putExtra("user", jsonStr));
     }
 
+    @JavascriptInterface
     @Override
     public void copyText(String text) {
         LogUtil.logH5API("copyText", text);
         DeviceInfo.copyText(text);
     }
 
+    @JavascriptInterface
     @Override
     public void downloadApk(String apkUrl) {
         LogUtil.logH5API("downloadApk", apkUrl);
@@ -551,6 +581,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * 启动应用，应用返回的token按REQ_STARTAPP_CODE回传给页面
      */
+    @JavascriptInterface
     @Override
     public void startApp(String packageName) {
         LogUtil.logH5API("startApp", packageName);
@@ -565,6 +596,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * @return 1 已安装，0 未安装
      */
+    @JavascriptInterface
     @Override
     public int getAppStatus(String packageName) {
         LogUtil.logH5API("getAppStatus", packageName);
@@ -574,6 +606,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     /**
      * 第三方登录，message如{"type":"google","callback":"tokenResult"}
      */
+    @JavascriptInterface
     @Override
     public void loginFBAndGoogle(final String message) {
         LogUtil.logH5API("loginFBAndGoogle", message);
@@ -589,6 +622,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         });
     }
 
+    @JavascriptInterface
     @Override
     public void honeRegistere() {
         LogUtil.logH5API("honeRegistere", "");
@@ -596,34 +630,40 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         StatisticsManager.reportRegister(user == null ? -1 : user.getUid());
     }
 
+    @JavascriptInterface
     @Override
     public void setHwUser() {
         LogUtil.logH5API("setHwUser", "");
     }
 
+    @JavascriptInterface
     @Override
     public void warpperPublicParams(String paramJson) {
         LogUtil.logH5API("warpperPublicParams", paramJson);
     }
 
+    @JavascriptInterface
     @Override
     public void trackEvent(String gameId) {
         LogUtil.logH5API("trackEvent", gameId);
         TrackEventUtil.trackEventApp(gameId);
     }
 
+    @JavascriptInterface
     @Override
     public void uploadEventStatistic(String paramsabc) {
         LogUtil.logH5API("uploadEventStatistic", paramsabc);
         GameSdk.IXVIZA_SDK.uploadEventStatistics(paramsabc);
     }
 
+    @JavascriptInterface
     @Override
     public void toastApi(String msg) {
         LogUtil.logH5API("toastApi", msg);
         ToastUtil.showShortToast(msg);
     }
 
+    @JavascriptInterface
     @Override
     public void invite(String msg) {
         LogUtil.logH5API("invite", msg);

@@ -8,6 +8,7 @@ import com.bratefen.sdk.utils.LogUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Google登录：打开Google登录界面，把账号id和名字setResult给调用者（GoogleLoginStrategy）
@@ -32,7 +33,8 @@ public class GoogleLoginActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            GoogleSignInAccount account = task.isSuccessful() ? task.getResult() : null;
             if (account != null) {
                 LogUtil.log("GoogleLoginActivity", "Google登录成功：" + account.getId());
                 setResult(RESULT_OK, new Intent()

@@ -376,7 +376,7 @@ public enum ConfigManager{
 
     public boolean isConfigFromNetValid(){
         if(mRequestConfigResultMap != null && mRequestConfigResultMap.size() > 0){
-            for(RequestType requestType:mRequestConfigResultMap.keySet()){
+            for(RequestType requestType:RequestType.values()){
                 if(mRequestConfigResultMap.get(requestType) == null || mRequestConfigResultMap.get(requestType).equals(false)){
                     return false;
                 }

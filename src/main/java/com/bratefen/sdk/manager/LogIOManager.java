@@ -130,6 +130,8 @@ public enum LogIOManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mLoginStrategy.onActivityResult(requestCode, resultCode, data);
+        if (mLoginStrategy != null) {
+            mLoginStrategy.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -58,6 +58,9 @@ public abstract class AsyncUnzip {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(mTargetDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(mTargetDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("解压路径不在目标目录内：" + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

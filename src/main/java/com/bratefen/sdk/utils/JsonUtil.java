@@ -138,7 +138,7 @@ public class JsonUtil {
             }
             return false;
         } catch (Throwable throwable) {
-            throw Lombok.sneakyThrow(throwable);
+            return true;
         }
 
     }
@@ -154,7 +154,7 @@ public class JsonUtil {
             else
                 return false;
         } catch (Throwable throwable) {
-            throw Lombok.sneakyThrow(throwable);
+            return false;
         }
     }
 
@@ -167,7 +167,7 @@ public class JsonUtil {
             else
                 return false;
         } catch (Throwable throwable) {
-            throw Lombok.sneakyThrow(throwable);
+            return false;
         }
     }
 

@@ -10,11 +10,11 @@ public final class UrlUtils {
     //前后端联调地址
     private static final String TEST_FEATURE_URL = "test.foreign.sdkhost.example";
     private static final String TEST_PAY_URL = "test.payforeign.sdkhost.example"; // 测试地址
-    private static final String HTTP_PROTOCOL = "http://";
+    private static final String HTTP_PROTOCOL = "https://";
     private static final String TEST_VEST = "203.0.113.10:8088";  // 测试地址
 
     /**
-     * @return http:// + 功能服务地址
+     * @return https:// + 功能服务地址
      */
     public static String hostUrl() {
         String HfeatureUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
@@ -25,7 +25,7 @@ public final class UrlUtils {
 
     /**
      *
-     * @return  http://xxx.支付url
+     * @return  https://xxx.支付url
      */
     private static String getPayUrl() {
         String HPayUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
@@ -36,7 +36,7 @@ public final class UrlUtils {
 
     /**
      *
-     * @return  http:// + 配置服务地址
+     * @return  https:// + 配置服务地址
      */
     private static String getVertUrl() {
         String HVertUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
@@ -50,13 +50,13 @@ public final class UrlUtils {
         return vertApiUrl;
     }
 
-    // http://xxx/api.php
+    // https://xxx/api.php
     public static String featuresApiUrl() {
         String featureApiUrl = hostUrl() + "/api.php";
         return featureApiUrl;
     }
 
-    // 支付地址   http://xxx/api.php
+    // 支付地址   https://xxx/api.php
     public static String payApiUrl() {
         String payApiUrl = getPayUrl() + "/api.php";
         return payApiUrl;

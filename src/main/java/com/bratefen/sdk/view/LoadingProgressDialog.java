@@ -40,6 +40,7 @@ public class LoadingProgressDialog extends android.app.Dialog {
 	@Override
 	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
 		this.listener = listener;
+		super.setOnDismissListener(listener);
 	}
 
 }

@@ -63,6 +63,7 @@ public class GooglePayTools
             if (result.isFailure())
             {
                 LogUtil.log("onQueryInventoryFinished","query inventory fail");
+                gpFail(0,"query inventory fail");
             }
             else
             {
@@ -99,6 +100,7 @@ public class GooglePayTools
             {
                 trackEventName = "af_consume_fail";
                 LogUtil.log("onConsumeFinished","消耗失败");
+                gpFail(0,"消耗失败");
             }
             googleTrack(trackEventName, null);
         }
@@ -267,6 +269,7 @@ public class GooglePayTools
         catch (Exception e)
         {
             e.printStackTrace();
+            gpFail(0,e.getMessage());
         }
     }
 
@@ -294,7 +297,7 @@ public class GooglePayTools
             int status = skuBundle.getInt("RESPONSE_CODE", -100);
             ArrayList signatureList = skuBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 
-            for (Iterator localIterator = signatureList.iterator(); localIterator.hasNext();)
+            for (Iterator localIterator = signatureList.iterator(); localIterator.hasNext(); localIterator.next())
             {
                 signatureList = skuBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             }

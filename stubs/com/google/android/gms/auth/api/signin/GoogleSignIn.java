@@ -6,6 +6,8 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+
 public final class GoogleSignIn {
     public static final String EXTRA_ID = "google_id";
     public static final String EXTRA_NAME = "google_name";
@@ -19,14 +21,14 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(options);
     }
 
-    /** @return the account in the result Intent, or null when it carries none */
-    public static GoogleSignInAccount getSignedInAccountFromIntent(Intent data) {
+    /** @return a finished task: successful with the account in the result Intent, failed when it carries none */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra(EXTRA_ID) == null) {
-            return null;
+            return new Task<>(null);
         }
         String id = data.getStringExtra(EXTRA_ID);
         String idToken = data.getStringExtra(EXTRA_ID_TOKEN);
-        return new GoogleSignInAccount(id, data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL),
-                idToken != null ? idToken : "google-id-token-" + id);
+        return new Task<>(new GoogleSignInAccount(id, data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL),
+                idToken != null ? idToken : "google-id-token-" + id));
     }
 }
