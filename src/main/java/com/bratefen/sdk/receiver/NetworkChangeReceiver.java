@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.sdk.android.httpdns.a.b;
+import com.alibaba.sdk.android.httpdns.a.RecordCache;
 import com.bratefen.sdk.utils.LogUtil;
 
 /**
@@ -17,8 +17,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.log(TAG, "网络状态变化：" + intent.getAction());
-        if (b.a_4()) {
-            b.b(context);
+        if (RecordCache.isEnabled()) {
+            RecordCache.refreshNetworkStatus(context);
         } else {
             LogUtil.log(TAG, "httpdns缓存未开启，不刷新网络状态");
         }

@@ -10,36 +10,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the HTTP DNS record cache (b over a_2 and its store d). */
+/** The HTTP DNS record cache (RecordCache over RecordStoreAdapter and its store RecordDbHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCacheTest {
 
     @Test
     public void storesReplacesListsAndDeletesRecords() {
-        b.a(RuntimeEnvironment.getApplication());
-        e record = record("wifi-home", "api.example.com");
-        b.a(record);
-        assertTrue("off: nothing listed", b.a().isEmpty());
+        RecordCache.init(RuntimeEnvironment.getApplication());
+        HostRecord record = record("wifi-home", "api.example.com");
+        RecordCache.addRecord(record);
+        assertTrue("off: nothing listed", RecordCache.getRecords().isEmpty());
 
-        b.c(true);
-        b.a(record("wifi-home", "api.example.com")); // same network and host: replaced, not doubled
-        b.a(record("4g-460", "api.example.com"));
-        List<e> listed = b.a();
+        RecordCache.setEnabled(true);
+        RecordCache.addRecord(record("wifi-home", "api.example.com")); // same network and host: replaced, not doubled
+        RecordCache.addRecord(record("4g-460", "api.example.com"));
+        List<HostRecord> listed = RecordCache.getRecords();
         assertEquals(2, listed.size());
-        assertEquals("wifi-home", listed.get(0).k);
-        assertEquals("api.example.com", listed.get(0).j);
-        assertEquals("4g-460", listed.get(1).k);
+        assertEquals("wifi-home", listed.get(0).networkName);
+        assertEquals("api.example.com", listed.get(0).host);
+        assertEquals("4g-460", listed.get(1).networkName);
 
-        b.b(record);
-        listed = b.a();
+        RecordCache.removeRecord(record);
+        listed = RecordCache.getRecords();
         assertEquals(1, listed.size());
-        assertEquals("4g-460", listed.get(0).k);
+        assertEquals("4g-460", listed.get(0).networkName);
     }
 
-    private static e record(String network, String host) {
-        e record = new e();
-        record.k = network;
-        record.j = host;
+    private static HostRecord record(String network, String host) {
+        HostRecord record = new HostRecord();
+        record.networkName = network;
+        record.host = host;
         return record;
     }
 }

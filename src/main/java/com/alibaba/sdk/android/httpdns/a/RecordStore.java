@@ -6,26 +6,26 @@ import java.util.List;
  * 记录存储接口
  *
  */
-interface f {
+interface RecordStore {
 
     /**
      * 读取所有记录
      *
      * @return 记录列表
      */
-    List<e> a();
+    List<HostRecord> readAll();
 
     /**
      * 保存一条记录（同一网络下同一域名只保留一条）
      *
      * @param record 记录
      */
-    void a(e record);
+    void save(HostRecord record);
 
     /**
      * 删除一条记录
      *
      * @param record 记录
      */
-    void b(e record);
+    void delete(HostRecord record);
 }

@@ -16,25 +16,25 @@ import android.text.TextUtils;
  * 网络状态监听
  *
  */
-public class h {
+public class NetworkStatusMonitor {
 
     /**
      * 当前网络名称
      */
-    private String o = "UNKNOWN";
+    private String networkName = "UNKNOWN";
 
     /**
      * 在后台线程处理网络状态更新的Handler
      */
-    private final Handler b;
+    private final Handler handler;
 
     /**
      * 构造器
      */
-    h() {
+    NetworkStatusMonitor() {
         HandlerThread handlerThread = new HandlerThread("SpStatus daemon");
         handlerThread.start();
-        b = new a_2(handlerThread.getLooper());
+        handler = new RelayHandler(handlerThread.getLooper());
     }
 
     /**
@@ -43,7 +43,7 @@ public class h {
      * @param context 上下文
      * @return 网络类型，未连接或出错时为255
      */
-    private static int a(Context context) {
+    private static int getNetworkType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
@@ -96,7 +96,7 @@ public class h {
      * @param context 上下文
      * @return 当前运营商
      */
-    private static String a_4(Context context) {
+    private static String getSimOperator(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -115,7 +115,7 @@ public class h {
      * @param context 上下文
      * @return Ssid的值
      */
-    private static String b(Context context) {
+    private static String getSsid(Context context) {
         String ssid = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -136,21 +136,21 @@ public class h {
      *
      * @param context 上下文
      */
-    private void d(Context context) {
-        switch (a(context)) {
+    private void updateNetworkName(Context context) {
+        switch (getNetworkType(context)) {
             case 1:
-                o = b(context);
+                networkName = getSsid(context);
                 break;
             case 2:
             case 3:
             case 4:
-                o = a_4(context);
+                networkName = getSimOperator(context);
                 break;
             default:
                 break;
         }
-        if (TextUtils.isEmpty(o)) {
-            o = "UNKNOWN";
+        if (TextUtils.isEmpty(networkName)) {
+            networkName = "UNKNOWN";
         }
     }
 
@@ -159,12 +159,12 @@ public class h {
      *
      * @param context 上下文
      */
-    void c(Context context) {
+    void notifyNetworkChanged(Context context) {
         if (context != null) {
             Message message = Message.obtain();
             message.obj = context;
             message.what = 0;
-            b.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 
@@ -173,17 +173,17 @@ public class h {
      *
      * @return 网络名称
      */
-    String g() {
-        return o;
+    String getNetworkName() {
+        return networkName;
     }
 
     /**
      * 中转Handler
      *
      */
-    private class a_2 extends Handler {
+    private class RelayHandler extends Handler {
 
-        a_2(Looper looper) {
+        RelayHandler(Looper looper) {
             super(looper);
         }
 
@@ -193,7 +193,7 @@ public class h {
             switch (message.what) {
                 case 0:
                     Context context = (Context) message.obj;
-                    d(context);
+                    updateNetworkName(context);
                     break;
                 default:
             }

@@ -9,44 +9,44 @@ import java.util.List;
  * 缓存入口类
  *
  */
-public class b {
+public class RecordCache {
 
     /**
      * 存储接口
      */
-    private static f a;
+    private static RecordStore store;
 
     /**
      * 网路状态检测
      */
-    private static h a_4;
+    private static NetworkStatusMonitor monitor;
 
     /**
      * 是否开启缓存
      */
-    private static boolean f = false;
+    private static boolean enabled = false;
 
     /**
      * 获取存储的记录，未开启时返回空列表
      *
      * @return 存储的记录
      */
-    public static List<e> a() {
-        ArrayList<e> list = new ArrayList<e>();
-        if (!f) {
+    public static List<HostRecord> getRecords() {
+        ArrayList<HostRecord> list = new ArrayList<HostRecord>();
+        if (!enabled) {
             return list;
         }
-        list.addAll(a.a());
+        list.addAll(store.readAll());
         return list;
     }
 
     /**
-     * 初始化，如果不手动指定，默认使用{@link h}来检测网络状态。
+     * 初始化，如果不手动指定，默认使用{@link NetworkStatusMonitor}来检测网络状态。
      *
      * @param context 上下文
      */
-    public static void a(Context context) {
-        a(context, null);
+    public static void init(Context context) {
+        init(context, null);
     }
 
     /**
@@ -55,11 +55,11 @@ public class b {
      * @param networkStatusMonitor 网络状态检测实现
      * @param context 上下文
      */
-    public static void a(Context context, h networkStatusMonitor) {
-        a = new a_2(context);
-        a_4 = networkStatusMonitor;
-        if (a_4 == null) {
-            a_4 = new h();
+    public static void init(Context context, NetworkStatusMonitor networkStatusMonitor) {
+        store = new RecordStoreAdapter(context);
+        monitor = networkStatusMonitor;
+        if (monitor == null) {
+            monitor = new NetworkStatusMonitor();
         }
     }
 
@@ -68,9 +68,9 @@ public class b {
      *
      * @param record 记录
      */
-    public static void a(e record) {
+    public static void addRecord(HostRecord record) {
         if (record != null) {
-            a.a(record);
+            store.save(record);
         }
     }
 
@@ -79,8 +79,8 @@ public class b {
      *
      * @return 是否开启缓存
      */
-    public static boolean a_4() {
-        return f;
+    public static boolean isEnabled() {
+        return enabled;
     }
 
     /**
@@ -88,9 +88,9 @@ public class b {
      *
      * @param context 上下文
      */
-    public static void b(Context context) {
+    public static void refreshNetworkStatus(Context context) {
         if (context != null) {
-            a_4.c(context);
+            monitor.notifyNetworkChanged(context);
         }
     }
 
@@ -99,9 +99,9 @@ public class b {
      *
      * @param record 记录
      */
-    public static void b(e record) {
+    public static void removeRecord(HostRecord record) {
         if (record != null) {
-            a.b(record);
+            store.delete(record);
         }
     }
 
@@ -110,8 +110,8 @@ public class b {
      *
      * @param enabled 是否开启
      */
-    public static void c(boolean enabled) {
-        f = enabled;
+    public static void setEnabled(boolean enabled) {
+        RecordCache.enabled = enabled;
     }
 
     /**
@@ -119,7 +119,7 @@ public class b {
      *
      * @return 网络名称
      */
-    public static String g() {
-        return a_4.g();
+    public static String getNetworkName() {
+        return monitor.getNetworkName();
     }
 }
