@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: exit() by the exit dialog (sw_close "0") or by the web exit screen (sw_close "1"). */
+/** exit() by the exit dialog (sw_close "0") or by the web exit screen (sw_close "1"). */
 public class ExitTest extends GameTestBase {
 
     /** Stops GameActivity's System.exit(0) and records it. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 (fbShare) and job 13 (the float button after login). */
+/** fbShare and the float button after login. */
 public class FloatShareTest extends GameTestBase {
 
     private static final String SHARE_JSON =

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (login screen), 4 (logout) and 14 (the web screens' H5API bridge). */
+/** The login screen, logout and the web screens' H5API bridge. */
 public class LoginTest extends GameTestBase {
 
     @Test

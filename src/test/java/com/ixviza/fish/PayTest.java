@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: pay(json): pay way, Google billing, pay-select screen, wallet; and the order sign rule. */
+/** pay(json): pay way, Google billing, pay-select screen, wallet; and the order sign rule. */
 public class PayTest extends GameTestBase {
 
     private static final String SKU = "fish.gold.100";

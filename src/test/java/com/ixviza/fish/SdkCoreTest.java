@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 8-12 of shared/JOBS.md: callbacks, tracking, role report, getters, lifecycle; and the response rules. */
+/** Callbacks, tracking, role report, getters, lifecycle; and the response rules. */
 public class SdkCoreTest extends GameTestBase {
 
     private static final String LOGIN_FIRST = "Please log in before performing this operation";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 1: the app's start: privacy policy, SDK init, init callback to Lua.
+ * The app's start: privacy policy, SDK init, init callback to Lua.
  * startShowsPolicyOnce... needs the JVM's first start; JUnit's default order (by name hash) runs it first.
  */
 public class StartTest extends GameTestBase {
