@@ -13,8 +13,8 @@ public abstract class AbstractTrackHandler implements ShareActions {
     private Bundle mExtras;
 
     @Override
-    public AbstractTrackHandler withExtras(String key, Bundle bundle) {
-        mEventName = key;
+    public AbstractTrackHandler withExtras(String eventName, Bundle bundle) {
+        mEventName = eventName;
         mExtras = bundle;
         return this;
     }

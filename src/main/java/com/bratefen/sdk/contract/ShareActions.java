@@ -6,15 +6,15 @@ import com.bratefen.sdk.listener.IUploadListener;
 import com.bratefen.sdk.utils.FbShareUtil;
 
 public interface ShareActions {
-    void setShareContent(String nickUrl,String nickName,String facebookId,String content);
-    void setUploadListener(IUploadListener listener);
+    void trackPurchase(String revenue,String contentType,String contentId,String currency);
+    void upload(IUploadListener listener);
     void onShareResult(FbShareUtil.ShareResult result);
-    ShareActions withExtras(String key, Bundle bundle);
-    void setErrorCode(int errorCode);
-    void setProgress(int progress);
-    void setStage(int stage);
-    void setResultExtras(Bundle extras);
-    void setStageExtras(Bundle extras);
-    void show();
-    void hide();
+    ShareActions withExtras(String eventName, Bundle bundle);
+    void trackLogin(int userId);
+    void trackLevel(int level);
+    void trackRegister(int userId);
+    void trackActivate(Bundle extras);
+    void trackInstall(Bundle extras);
+    void trackInitiatedCheckout();
+    void trackPurchaseCancel();
 }

@@ -40,7 +40,7 @@ public class StatisticsManager {
         params.putInt("user_id", user != null ? user.getUid() : -1);
         params.putString("role_Id", RoleManager.HW_ROLE_MANAGER.getRoleId());
         EnvelopedDataUtil.splicePulicParams(FDApplication.getInstance(), params);
-        StrategyCache.getStrategy(type).withExtras(eventName, params).setUploadListener(listener);
+        StrategyCache.getStrategy(type).withExtras(eventName, params).upload(listener);
     }
     /**
      * 上传游戏安装日志
@@ -66,44 +66,44 @@ public class StatisticsManager {
         HttpManager.HW_HTTP_MANAGER.post(url, params, ParseDegreeEnum.PARSE_DATA, false, abstractDataCallback);
     }
 
-    public static void reportStageBegin(int stage) {
-        StrategyCache.getStrategy(stage).setResultExtras(null);
+    public static void reportActivate(int type) {
+        StrategyCache.getStrategy(type).trackActivate(null);
     }
 
-    public static void reportStageEnd(int stage) {
-        StrategyCache.getStrategy(stage).setStageExtras(null);
+    public static void reportInstall(int type) {
+        StrategyCache.getStrategy(type).trackInstall(null);
     }
 
     public static void reportLevel(int level) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).setProgress(level);
+        StrategyCache.getStrategy(type).trackLevel(level);
         TrackEventUtil.reachLevelEvent(level);
     }
 
-    public static void reportCount(int count) {
+    public static void reportLogin(int userId) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).setErrorCode(count);
+        StrategyCache.getStrategy(type).trackLogin(userId);
     }
 
-    public static void reportRegister(int source) {
+    public static void reportRegister(int userId) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).setStage(source);
+        StrategyCache.getStrategy(type).trackRegister(userId);
         TrackEventUtil.registerSuccess();
     }
 
-    public static void reportEvent(String category, String action, String level, String value) {
+    public static void reportPurchase(String revenue, String contentType, String contentId, String currency) {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).setShareContent(category, action, level, value);
+        StrategyCache.getStrategy(type).trackPurchase(revenue, contentType, contentId, currency);
     }
 
-    public static void flushEvents() {
+    public static void reportInitiatedCheckout() {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).show();
+        StrategyCache.getStrategy(type).trackInitiatedCheckout();
     }
 
-    public static void sendPendingEvents() {
+    public static void reportPurchaseCancel() {
         int type = (Integer) SharedPreferencesUtil.getData("data_report_type", -1);
-        StrategyCache.getStrategy(type).hide();
+        StrategyCache.getStrategy(type).trackPurchaseCancel();
     }
 
     public static void reportShare(FbShareUtil.ShareResult result) {

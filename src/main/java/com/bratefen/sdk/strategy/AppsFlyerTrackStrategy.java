@@ -16,12 +16,12 @@ import java.util.Map;
 public class AppsFlyerTrackStrategy extends AbstractTrackHandler {
 
     @Override
-    public void setUploadListener(IUploadListener listener) {
+    public void upload(IUploadListener listener) {
         handleEvent(getEventName(), getExtras());
     }
 
     @Override
-    public void setResultExtras(Bundle extras) {
+    public void trackActivate(Bundle extras) {
         String eventName = "af_active";
         if (extras == null) {
             extras = new Bundle();
@@ -30,7 +30,7 @@ public class AppsFlyerTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void setStageExtras(Bundle extras) {
+    public void trackInstall(Bundle extras) {
         String eventName = "af_install";
         if (extras == null) {
             extras = new Bundle();
@@ -40,31 +40,31 @@ public class AppsFlyerTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void trackLevel(int level) {
         String eventName = "af_level_achieved";
         Bundle extras = new Bundle();
-        extras.putInt("af_level", progress);
+        extras.putInt("af_level", level);
         handleEvent(eventName, extras);
     }
 
     @Override
-    public void setErrorCode(int errorCode) {
+    public void trackLogin(int userId) {
         String eventName = "af_login";
         Bundle extras = new Bundle();
-        extras.putInt("userId", errorCode);
+        extras.putInt("userId", userId);
         handleEvent(eventName, extras);
     }
 
     @Override
-    public void setStage(int stage) {
+    public void trackRegister(int userId) {
         String eventName = "af_complete_registration";
         Bundle extras = new Bundle();
-        extras.putInt("userId", stage);
+        extras.putInt("userId", userId);
         handleEvent(eventName, extras);
     }
 
     @Override
-    public void show() {
+    public void trackInitiatedCheckout() {
         String eventName = "af_initiated_checkout";
         Bundle extras = new Bundle();
         extras.putString("af_success", "af_initiated_checkout");
@@ -72,7 +72,7 @@ public class AppsFlyerTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void setShareContent(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
+    public void trackPurchase(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
         String eventName = "af_purchase";
         Bundle extras = new Bundle();
         extras.putString("af_revenue", af_revenue);
@@ -84,7 +84,7 @@ public class AppsFlyerTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void hide() {
+    public void trackPurchaseCancel() {
         String eventName = "af_purchase_cancel";
         Bundle extras = new Bundle();
         extras.putString("af_success", "af_purchase_cancel");

@@ -10,43 +10,43 @@ import com.bratefen.sdk.utils.LogUtil;
 public class DefaultTrackStrategy extends AbstractTrackHandler {
 
     @Override
-    public void setUploadListener(IUploadListener listener) {
+    public void upload(IUploadListener listener) {
 
         handleEvent(getEventName(), getExtras());
         String message = "未找到合适的上传类型去上传" + getEventName() + "事件，请确认当前sp文件内SharedPreferencesUtil.KEY_DATA_REPORT_TYPE的值";
         listener.onFailure(message);
     }
     @Override
-    public void setResultExtras(Bundle extras) {
+    public void trackActivate(Bundle extras) {
         handleEvent("active", extras);
     }
     @Override
-    public void setStageExtras(Bundle extras) {
+    public void trackInstall(Bundle extras) {
         handleEvent("install", extras);
     }
     @Override
-    public void setProgress(int stage) {
+    public void trackLevel(int level) {
         handleEvent("level", null);
     }
     @Override
-    public void setErrorCode(int errorCode) {
+    public void trackLogin(int userId) {
         handleEvent("login", null);
     }
     @Override
-    public void setStage(int stage) {
+    public void trackRegister(int userId) {
         handleEvent("register", null);
     }
     @Override
-    public void show() {
+    public void trackInitiatedCheckout() {
         handleEvent("InitiatedCheckout", null);
     }
     @Override
-    public void setShareContent(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
+    public void trackPurchase(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
         handleEvent("PurchaseEvent", null);
 
     }
     @Override
-    public void hide() {
+    public void trackPurchaseCancel() {
         handleEvent("PurchaseCancelEvent", null);
     }
     @Override

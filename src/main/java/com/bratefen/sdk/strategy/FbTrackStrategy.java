@@ -12,12 +12,12 @@ import com.bratefen.sdk.utils.LogUtil;
 public class FbTrackStrategy extends AbstractTrackHandler {
 
     @Override
-    public void setUploadListener(IUploadListener listener) {
+    public void upload(IUploadListener listener) {
         handleEvent(getEventName(), getExtras());
     }
 
     @Override
-    public void setResultExtras(Bundle extras) {
+    public void trackActivate(Bundle extras) {
         String eventName = "fb_mobile_activate_app";
         if (extras == null) {
             extras = new Bundle();
@@ -26,7 +26,7 @@ public class FbTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void setStageExtras(Bundle extras) {
+    public void trackInstall(Bundle extras) {
         String eventName = "fb_mobile_install";
         if (extras == null) {
             extras = new Bundle();
@@ -36,33 +36,33 @@ public class FbTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void trackLevel(int level) {
         String eventName = "fb_mobile_level_achieved";
         Bundle extras = new Bundle();
-        extras.putInt("fb_level", progress);
+        extras.putInt("fb_level", level);
         handleEvent(eventName, extras);
     }
 
     @Override
-    public void setErrorCode(int errorCode) {
+    public void trackLogin(int userId) {
         String eventName = "fb_login";
         handleEvent(eventName, null);
     }
 
     @Override
-    public void setStage(int stage) {
+    public void trackRegister(int userId) {
         String eventName = "fb_mobile_complete_registration";
         handleEvent(eventName, null);
     }
 
     @Override
-    public void show() {
+    public void trackInitiatedCheckout() {
         String eventName = "fb_mobile_initiated_checkout";
         handleEvent(eventName, null);
     }
 
     @Override
-    public void setShareContent(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
+    public void trackPurchase(String af_revenue, String af_content_type, String af_content_id, String af_currency) {
         String eventName = "fb_mobile_purchase";
         Bundle parameter = new Bundle();
         parameter.putString("fb_currency", af_currency);
@@ -73,7 +73,7 @@ public class FbTrackStrategy extends AbstractTrackHandler {
     }
 
     @Override
-    public void hide() {
+    public void trackPurchaseCancel() {
         String eventName = "fb_mobile_purchase_cancel";
         Bundle parameter = new Bundle();
         parameter.putString("fb_success", "取消购买");

@@ -59,7 +59,7 @@ public class GetStatisticsChannel {
                     LogUtil.log("HWSDK", "之前数据上报平台：" + lastType + " 现在数据上报平台" + type);
                     checkToSaveReportType(lastType, type);
                     checkToSendInstallEvent(lastType, type);
-                    StatisticsManager.reportStageBegin(type);
+                    StatisticsManager.reportActivate(type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onRequestFail(NetErrorEnum.RESPONSE_DATA_PARSE_ERROR.getErrorCode(), e.getMessage());
@@ -96,7 +96,7 @@ public class GetStatisticsChannel {
      */
     private void checkToSendInstallEvent(int lastType, int type) {
         if (lastType == -1) {
-           StatisticsManager.reportStageEnd(type);
+           StatisticsManager.reportInstall(type);
         }
     }
 
