@@ -9,9 +9,5 @@ import com.bratefen.sdk.pay.googlepay.GooglePayListener;
  */
 public abstract class AbstractPayHandler {
 
-    public void pay(PayParam payParam, GooglePayListener listener, ResponseCallback callback) {
-        startGooglePay(payParam, listener, callback);
-    }
-
-    public abstract void startGooglePay(PayParam payParam, GooglePayListener listener, ResponseCallback callback);
+    public abstract void pay(PayParam payParam, GooglePayListener listener, ResponseCallback callback);
 }

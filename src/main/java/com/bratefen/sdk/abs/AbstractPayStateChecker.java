@@ -17,17 +17,15 @@ public abstract class AbstractPayStateChecker {
 
         String getProductId();
 
-        String getNotifyUrl();
+        String getSessionId();
     }
 
     protected String payId;
     protected PayStateCallback payState;
-    protected PayStateCallback callback;
     protected PaymentCallback listener;
 
-    public void setCallbacks(PayStateCallback payStateCallback, PaymentCallback paymentCallback) {
+    public void pay(PayStateCallback payStateCallback, PaymentCallback paymentCallback) {
         this.payState = payStateCallback;
-        this.callback = payStateCallback;
         this.listener = paymentCallback;
     }
 

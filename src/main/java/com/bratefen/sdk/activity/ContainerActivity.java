@@ -262,7 +262,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
             @Override
             public void run() {
                 mPayStateChecker = PayUtils.goPayByPayChannel(payChannel);
-                mPayStateChecker.setCallbacks(new AbstractPayStateChecker.PayStateCallback() {
+                mPayStateChecker.pay(new AbstractPayStateChecker.PayStateCallback() {
                     @Override
                     public PayParam getPayParam() {
                         return getIntent().getParcelableExtra("hwpay");
@@ -274,7 +274,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
                     }
 
                     @Override
-                    public String getNotifyUrl() {
+                    public String getSessionId() {
                         // GooglePayStrategy用它作为下单(addOrderInfo)的sessionId
                         return getIntent().getStringExtra("sessionId");
                     }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class GooglePayProcessor extends AbstractPayHandler {
     @Override
-    public void startGooglePay(final PayParam rawPayParam, GooglePayListener listener, ResponseCallback callback) {
+    public void pay(final PayParam rawPayParam, GooglePayListener listener, ResponseCallback callback) {
         LogUtil.log("googlePay", "谷歌支付");
         Map<String, String> params = new HashMap<>();
         params.put("payWay", "99");

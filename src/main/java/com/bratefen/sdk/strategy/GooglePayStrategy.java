@@ -20,9 +20,8 @@ public class GooglePayStrategy extends AbstractPayStateChecker {
     }
 
     @Override
-    public void setCallbacks(PayStateCallback payStateCallback, PaymentCallback paymentCallback) {
-        final PaymentCallback listener = paymentCallback;
-        super.setCallbacks(payStateCallback, paymentCallback);
+    public void pay(PayStateCallback payStateCallback, PaymentCallback paymentCallback) {
+        super.pay(payStateCallback, paymentCallback);
         paymentCallback.onRelease();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("payWay", TextUtils.isEmpty(payState.getProductId()) ? "99" : payState.getProductId());
@@ -30,7 +29,7 @@ public class GooglePayStrategy extends AbstractPayStateChecker {
         LogUtil.e("谷歌支付，payWay:" + payState.getProductId() + ",payChannel:" + payId + ",payParams:" + payState.getPayParam().toString());
         EnvelopedDataUtil.addAppsFlyerKeys(FDApplication.getInstance().getApplicationContext(),  paramMap);
         paramMap.put("tag", UuidSEnum.UUID.getUUID());
-        PayUtils.addOrderInfo(paymentCallback.getActivity(), payState.getNotifyUrl(), payState.getPayParam(), paramMap, new GooglePayListener() {
+        PayUtils.addOrderInfo(paymentCallback.getActivity(), payState.getSessionId(), payState.getPayParam(), paramMap, new GooglePayListener() {
 
             @Override
             public void onSuccess(int code, String message) {

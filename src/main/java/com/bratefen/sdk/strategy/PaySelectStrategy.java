@@ -12,7 +12,7 @@ import com.bratefen.sdk.pay.googlepay.GooglePayListener;
 public class PaySelectStrategy extends AbstractPayHandler {
 
     @Override
-    public void startGooglePay(PayParam param, GooglePayListener listener, ResponseCallback callback) {
+    public void pay(PayParam param, GooglePayListener listener, ResponseCallback callback) {
         ContainerActivity.startWebViewWithListener(InitManager.INIT_MANAGER.getActivity(),
                 ContainerActivity.buildIntent(InitManager.INIT_MANAGER.getActivity(), MethodTypeEnum.METHOD_TYPE_PAYSELECT)
                         .putExtra("hwpay", param)

@@ -11,7 +11,7 @@ import com.bratefen.sdk.pay.googlepay.GooglePayListener;
  */
 public class UnmatchedPayStrategy extends AbstractPayHandler {
     @Override
-    public void startGooglePay(PayParam param, GooglePayListener listener, ResponseCallback callback) {
+    public void pay(PayParam param, GooglePayListener listener, ResponseCallback callback) {
         callback.onRequestFail(ErrorEnum.NO_MATCH_PAYWAY.getErrorCode(), ErrorEnum.NO_MATCH_PAYWAY.getErrorMsg() + " ,way is default value -1");
     }
 }

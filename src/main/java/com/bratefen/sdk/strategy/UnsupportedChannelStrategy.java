@@ -12,7 +12,7 @@ public class UnsupportedChannelStrategy extends AbstractPayStateChecker {
     }
 
     @Override
-    public void setCallbacks(PayStateCallback callback, PaymentCallback listener) {
+    public void pay(PayStateCallback callback, PaymentCallback listener) {
         LogUtil.e("unsupport this channel");
     }
 }

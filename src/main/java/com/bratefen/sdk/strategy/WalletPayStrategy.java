@@ -21,12 +21,11 @@ public class WalletPayStrategy extends AbstractPayStateChecker {
     }
 
     @Override
-    public void setCallbacks(PayStateCallback callback, PaymentCallback listener) {
-        super.setCallbacks(callback, listener);
+    public void pay(PayStateCallback callback, PaymentCallback listener) {
+        super.pay(callback, listener);
         LogUtil.log("goPay", "钱包方法调用");
         WalletManager.WALLET_MANAGER.setWalletState(true);
-        WalletManager.WALLET_MANAGER.setWalletState(true);
-        GameSdk.IXVIZA_SDK.startWalletPay(this.listener.getActivity(), this.callback.getPayParam(), createPrepareListener());
+        GameSdk.IXVIZA_SDK.startWalletPay(this.listener.getActivity(), payState.getPayParam(), createPrepareListener());
     }
 
     @Override
@@ -70,11 +69,11 @@ public class WalletPayStrategy extends AbstractPayStateChecker {
                     @Override
                     public void successToLaunch(WallerProduct launchedProduct) {
                         listener.onRelease();
-                        stateDialog = WalletManager.WALLET_MANAGER.getWalletStateDialog(listener.getActivity(), callback.getPayParam(), launchedProduct);
+                        stateDialog = WalletManager.WALLET_MANAGER.getWalletStateDialog(listener.getActivity(), payState.getPayParam(), launchedProduct);
                         stateDialog.show();
                     }
                 };
-                WalletManager.WALLET_MANAGER.openGoogleWallet(listener.getActivity(), callback.getPayParam(), product, l);
+                WalletManager.WALLET_MANAGER.openGoogleWallet(listener.getActivity(), payState.getPayParam(), product, l);
             }
 
             @Override
