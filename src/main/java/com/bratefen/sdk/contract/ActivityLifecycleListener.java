@@ -1,7 +1,7 @@
 package com.bratefen.sdk.contract;
 
 public interface ActivityLifecycleListener {
-    void onResume2();
-    void onPause2();
+    void onResume();
+    void onPause();
     void onStop();
 }

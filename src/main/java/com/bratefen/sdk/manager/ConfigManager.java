@@ -92,7 +92,7 @@ public enum ConfigManager{
             }
 
             @Override
-            public String getVersionName2() {
+            public String getVersionName() {
                 return SystemUtil.getAppVersionName(context,getPackageName());
             }
 
@@ -153,7 +153,7 @@ public enum ConfigManager{
 
         public abstract int getVersionCode();
 
-        public abstract String getVersionName2();
+        public abstract String getVersionName();
 
         public abstract String getApplicationClassName();
 
@@ -169,7 +169,7 @@ public enum ConfigManager{
                     "packageName=" + getPackageName() +
                     ",appName=" + getAppName() +
                     ",versionCode=" + getVersionCode() +
-                    ",versionName=" + getVersionName2() +
+                    ",versionName=" + getVersionName() +
                     ",applicationName=" + getApplicationClassName() +
                     ",imei=" + getImei() +
                     ",androidID=" + getAndroidId() +
@@ -363,7 +363,7 @@ public enum ConfigManager{
         m.put("channelId", getSdkParam().getChannelId());
         m.put("imei",getApkInfo().getImei());
         m.put("AppVersionCode", String.valueOf(getApkInfo().getVersionCode()));
-        m.put("AppVersionName", getApkInfo().getVersionName2());
+        m.put("AppVersionName", getApkInfo().getVersionName());
         m.put("country",getSdkParam().getCountry());
         return m;
     }

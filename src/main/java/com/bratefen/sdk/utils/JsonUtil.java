@@ -214,7 +214,7 @@ public class JsonUtil {
             jsonObject.put("country_id", ConfigManager.CONFIG_MANAGER.getSdkParam().getCountryId());//语言，国家信息
             jsonObject.put("tag", UuidSEnum.UUID.getUUID());
             jsonObject.put("AppVersionCode", String.valueOf(ConfigManager.CONFIG_MANAGER.getApkInfo().getVersionCode()));
-            jsonObject.put("AppVersionName", ConfigManager.CONFIG_MANAGER.getApkInfo().getVersionName2());
+            jsonObject.put("AppVersionName", ConfigManager.CONFIG_MANAGER.getApkInfo().getVersionName());
             jsonObject.put("packageName", ConfigManager.CONFIG_MANAGER.getApkInfo().getPackageName());
             jsonObject.put("os", "android");
 
