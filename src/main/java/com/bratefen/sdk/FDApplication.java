@@ -23,8 +23,8 @@ public class FDApplication extends Application {
         sInstance = this;
         // 日志开关等配置在其他调用前读取
         ConfigManager.CONFIG_MANAGER.readConfig(this);
-        Constant.sMaccountMain = AccountMain.ACCOUNT_MAIN.attach(this);
-        Constant.sMaccountMain.init();
+        Constant.sAccountMain = AccountMain.ACCOUNT_MAIN.attach(this);
+        Constant.sAccountMain.init();
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
     }
 }

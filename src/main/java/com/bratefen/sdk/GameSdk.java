@@ -150,13 +150,13 @@ public enum  GameSdk implements LifeCycle{
 
     protected void exit(ExitListener exitListener){
         LogUtil.log("come Arena sdk exit");
-        IExitOperateListener ok = new IExitOperateListener() {
+        IExitOperateListener exitOperateListener = new IExitOperateListener() {
             @Override
             public void excuteExit() {
                 realToExit();
             }
         };
-        LogIOManager.LOGIO_MANAGER.exit(getActivity(), baseVerify(),exitListener,ok);
+        LogIOManager.LOGIO_MANAGER.exit(getActivity(), baseVerify(),exitListener,exitOperateListener);
     }
 
     public void realToExit(){
@@ -199,7 +199,7 @@ public enum  GameSdk implements LifeCycle{
      * 设置用户信息
      */
     public void setUser(User user){
-        boolean isLastGame = false;
+        boolean lastUserIsGuest = false;
         LoginListener loginListener = LogIOManager.LOGIO_MANAGER.getLoginListener();
         if(user==null){
             if(loginListener!=null){
@@ -207,14 +207,14 @@ public enum  GameSdk implements LifeCycle{
             }
         }else{
             if(getUser()!=null&&getUser().isGuest()){
-                isLastGame = true;
+                lastUserIsGuest = true;
             }
-            LogUtil.log("之前登录的账号："+(isLastGame? "是游客":"不是游客"));
+            LogUtil.log("之前登录的账号："+(lastUserIsGuest? "是游客":"不是游客"));
             LogUtil.log("现在登录的账号："+(user.isGuest()? "是游客":"不是游客"));
             UserManager.USER_MANAGER.setUser(user);
             if(user.isGuest()){
                 showHwQuickGameWindow();
-            }else if(isLastGame){
+            }else if(lastUserIsGuest){
                 sendAccountUpgradeDataToUser();
             }else{
                 sendLoginDataToUser();
@@ -374,8 +374,8 @@ public enum  GameSdk implements LifeCycle{
         }
         LogUtil.e("Vest开始请求结果:");
         InitManager.INIT_MANAGER.setActivity(activity);
-        HashMap<String, Object> paramiterMap = new HashMap<>();
-        VestHttpManager.VEST_HTTP_MANAGER.post(UrlUtils.getVertApiUrl(), paramiterMap, new ResponseCallback() {
+        HashMap<String, Object> paramMap = new HashMap<>();
+        VestHttpManager.VEST_HTTP_MANAGER.post(UrlUtils.getVestApiUrl(), paramMap, new ResponseCallback() {
             @Override
             public void onResponseDataBack(String dataBack) {
                 LogUtil.e("Vest请求结果:"+dataBack);
@@ -400,10 +400,10 @@ public enum  GameSdk implements LifeCycle{
 
     private void jumpToVestUrl(String url) {
         LogUtil.e("Vest游客请求参数列表");
-        Intent intentA = WebX5Activity.newIntent(this.getActivity(), MethodTypeEnum.METHOD_TYPE_COMMUNITY);
-        intentA.putExtra("webUrl", url);
-        intentA.putExtra("vestSessionId", "");
-        WebX5Activity.startWebActivity(getActivity(), intentA);
+        Intent intent = WebX5Activity.newIntent(this.getActivity(), MethodTypeEnum.METHOD_TYPE_COMMUNITY);
+        intent.putExtra("webUrl", url);
+        intent.putExtra("vestSessionId", "");
+        WebX5Activity.startWebActivity(getActivity(), intent);
         this.getActivity().finish();
     }
 

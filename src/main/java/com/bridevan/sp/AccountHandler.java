@@ -42,17 +42,17 @@ public class AccountHandler implements IxvizaAccount {
     @Override
     public void saveHwAccount(FireUser fUser) {
         if (fUser != null) {
-            FireUser isFUser = null;
+            FireUser existingUser = null;
             Iterator<FireUser> it = fUsersList.iterator();
             while (it.hasNext()) {
-                isFUser = it.next();
-                if (isFUser.getUsername().equals(fUser.getUsername()))
+                existingUser = it.next();
+                if (existingUser.getUsername().equals(fUser.getUsername()))
                     break;
-                isFUser = null;
+                existingUser = null;
             }
 
-            if (isFUser != null)// 删除当前账号
-                fUsersList.remove(isFUser);
+            if (existingUser != null)// 删除当前账号
+                fUsersList.remove(existingUser);
 
             fUsersList.add(0, fUser);// 默认第一个是最近登录用户
 
@@ -133,10 +133,10 @@ public class AccountHandler implements IxvizaAccount {
                 JSONArray jsonArray = new JSONArray(userList);
                 BridevanConfig.log("FIRE.LOG", "所有用户信息：" + jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String userInfo2 = jsonArray.getString(i);
+                    String accountJson = jsonArray.getString(i);
                     JSONObject job = null;
                     try {
-                        job = new JSONObject(userInfo2);
+                        job = new JSONObject(accountJson);
                         FireUser fUsr = new FireUser();
                         fUsr.setUsername(job.getString("username"));
                         fUsr.setPassword(job.getString("password"));
@@ -192,10 +192,10 @@ public class AccountHandler implements IxvizaAccount {
     private void saveFirdUsers() {
         mSharedPreferences.edit().clear().commit();
 
-        String isFUserList = listToJSString();
+        String accountsJson = listToJSString();
         JSONObject job = new JSONObject();
         try {
-            job.put("Accounts", isFUserList);
+            job.put("Accounts", accountsJson);
             job.put("count", fUsersList.size());
         } catch (Exception e) {
         }

@@ -37,17 +37,17 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
     @Override
     public void saveHwAccount(FireNumberUser fUser) {
         if (fUser != null) {
-            FireNumberUser isFUser = null;
+            FireNumberUser existingUser = null;
             Iterator<FireNumberUser> it = fUsersList.iterator();
             while (it.hasNext()) {
-                isFUser = it.next();
-                if (isFUser.getUsername().equals(fUser.getUsername()))
+                existingUser = it.next();
+                if (existingUser.getUsername().equals(fUser.getUsername()))
                     break;
-                isFUser = null;
+                existingUser = null;
             }
             // 删除当前账号
-            if (isFUser != null) {
-                fUsersList.remove(isFUser);
+            if (existingUser != null) {
+                fUsersList.remove(existingUser);
             }
 
             // 默认第一个是最近登录用户
@@ -139,10 +139,10 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
     private void saveFirdUsers() {
         mSharedPreferences.edit().clear().commit();
 
-        String isFUserList = listToJSString();
+        String accountsJson = listToJSString();
         JSONObject job = new JSONObject();
         try {
-            job.put("Accounts", isFUserList);
+            job.put("Accounts", accountsJson);
             job.put("count", fUsersList.size());
         } catch (Exception e) {
         }

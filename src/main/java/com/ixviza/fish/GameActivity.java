@@ -97,7 +97,7 @@ public class GameActivity extends AppActivity {
 	// 不在询问判定值
 	boolean ifHasClickNoMoreDisplay = true;
 	// 权限被拒绝标记
-	private boolean isFistOpen = false;
+	private boolean isPermissionRefused = false;
 	// 隐私政策权限
 	private boolean isPrivacyPolicy = false;
 
@@ -120,7 +120,7 @@ public class GameActivity extends AppActivity {
 		 DeviceInfo.init(GameActivity.this);
 		mActivity = this;
 		saveShareImg();
-		getEclipseVersionInfo();
+		getVersionInfo();
 		getPrivacyPolicy();
 
 	}
@@ -128,7 +128,7 @@ public class GameActivity extends AppActivity {
 	/**
 	 * 获取应用版本信息
 	 */
-	public void getEclipseVersionInfo() {
+	public void getVersionInfo() {
 		PackageManager pm = getPackageManager();
 		try {
 			PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 0);
@@ -581,12 +581,12 @@ public class GameActivity extends AppActivity {
 		}
 		if (mPermissionList.isEmpty()) {// 未授予的权限为空，表示都授予了
 			// 从拒绝权限后的设置页回来才需要再初始化，需延时执行
-			if (isFistOpen) {
-				isFistOpen = false;
+			if (isPermissionRefused) {
+				isPermissionRefused = false;
 				handlerOpen.sendEmptyMessageDelayed(0, 300);
 			}
 		} else {
-			if (isFistOpen) {
+			if (isPermissionRefused) {
 				displayDialog();
 			}
 		}
@@ -704,15 +704,15 @@ public class GameActivity extends AppActivity {
 			paramObj = new JSONObject(sub);
 			if (paramObj.has("roleName")) {
 				String roleName = paramObj.getString("roleName");
-				roleBuilder.setMroleName(roleName);
+				roleBuilder.setRoleName(roleName);
 			}
 			if (paramObj.has("roleID")) {
 				String roleId = paramObj.getString("roleID");
-				roleBuilder.setMroleid(roleId);
+				roleBuilder.setRoleId(roleId);
 			}
 			if (paramObj.has("roleLevel")) {
 				String roleLevel = paramObj.getString("roleLevel");
-				roleBuilder.setMrolelevel(roleLevel);
+				roleBuilder.setRoleLevel(roleLevel);
 			}
 			if (paramObj.has("serverID")) {
 				String serverId = paramObj.getString("serverID");
@@ -784,7 +784,7 @@ public class GameActivity extends AppActivity {
 						}
 					}
 					if (!ifHasAllPermissions) {// 不是所有权限都授予了
-						isFistOpen = true;
+						isPermissionRefused = true;
 					} else {
 						delayHandleAction();
 					}

@@ -177,7 +177,7 @@ public class LoginTest extends GameTestBase {
         // the accounts keep to their own store, apart from the phone-number accounts, as read after a restart
         new AccountNumberHandler(activity).saveHwAccount(
                 new Gson().fromJson("{\"username\":\"5550100\",\"password\":\"pn\"}", FireNumberUser.class));
-        Constant.sMaccountMain.getUserMap("numberloginInfo-market");
+        Constant.sAccountMain.getUserMap("numberloginInfo-market");
         page.localStorageAccount("[{\"username\":\"cy\",\"password\":\"p3\",\"type\":\"normal\",\"sessionId\":\"s3\",\"id\":3}]");
         assertEquals("cy", new JSONArray(new AccountHandler(activity).getCache()).getJSONObject(0).getString("username"));
         assertEquals("[{\"username\":\"5550100\",\"password\":\"pn\"}]", new AccountNumberHandler(activity).getCache());

@@ -184,9 +184,9 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     // ---------- RequestCodeDispatcher.DispatchCallback ----------
 
     @Override
-    public void onResult(String methodName, String param, String additional) {
-        LogUtil.log(TAG, methodName + " -> " + param + "(" + additional + ")");
-        callJs(param, additional);
+    public void onResult(String description, String methodName, String param) {
+        LogUtil.log(TAG, description + " -> " + methodName + "(" + param + ")");
+        callJs(methodName, param);
     }
 
     // ---------- AbstractMethodType.OnWebOperateListener ----------
@@ -352,7 +352,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     @Override
     public void delLocalAccount(String account) {
         LogUtil.logH5API("delLocalAccount", account);
-        Constant.sMaccountMain.deleteUser(account);
+        Constant.sAccountMain.deleteUser(account);
     }
 
     @JavascriptInterface
@@ -387,10 +387,10 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
      */
     @JavascriptInterface
     @Override
-    public void localStorageAccount(String datatArray) {
-        LogUtil.logH5API("localStorageAccount", datatArray);
+    public void localStorageAccount(String accountsJson) {
+        LogUtil.logH5API("localStorageAccount", accountsJson);
         try {
-            JSONArray accounts = new JSONArray(datatArray);
+            JSONArray accounts = new JSONArray(accountsJson);
             // AccountMain把新保存的放在最前，倒序保存以保持页面的顺序
             for (int i = accounts.length() - 1; i >= 0; i--) {
                 JSONObject account = accounts.getJSONObject(i);
@@ -412,7 +412,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
         fireUser.setType(type);
         fireUser.setSessionId(sessionId);
         fireUser.setId(id);
-        Constant.sMaccountMain.save(fireUser);
+        Constant.sAccountMain.save(fireUser);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
     @Override
     public String getLastInfo() {
         LogUtil.logH5API("getLastInfo", "");
-        return Constant.sMaccountMain.getUserCache();
+        return Constant.sAccountMain.getUserCache();
     }
 
     @JavascriptInterface
@@ -644,16 +644,16 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
 
     @JavascriptInterface
     @Override
-    public void trackEvent(String gameId) {
-        LogUtil.logH5API("trackEvent", gameId);
-        TrackEventUtil.trackEventApp(gameId);
+    public void trackEvent(String eventName) {
+        LogUtil.logH5API("trackEvent", eventName);
+        TrackEventUtil.trackEventApp(eventName);
     }
 
     @JavascriptInterface
     @Override
-    public void uploadEventStatistic(String paramsabc) {
-        LogUtil.logH5API("uploadEventStatistic", paramsabc);
-        GameSdk.IXVIZA_SDK.uploadEventStatistics(paramsabc);
+    public void uploadEventStatistic(String eventName) {
+        LogUtil.logH5API("uploadEventStatistic", eventName);
+        GameSdk.IXVIZA_SDK.uploadEventStatistics(eventName);
     }
 
     @JavascriptInterface

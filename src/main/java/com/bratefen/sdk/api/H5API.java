@@ -35,7 +35,7 @@ public interface H5API {
     void clear();
 
     @JavascriptInterface
-    void localStorageAccount(String datatArray);
+    void localStorageAccount(String accountsJson);
 
     @JavascriptInterface
     String getLastInfo();
@@ -107,10 +107,10 @@ public interface H5API {
     void warpperPublicParams(String paramJson);
 
     @JavascriptInterface
-    void trackEvent(String gameId);
+    void trackEvent(String eventName);
 
     @JavascriptInterface
-    void uploadEventStatistic(String paramsabc);
+    void uploadEventStatistic(String eventName);
 
     @JavascriptInterface
     void toastApi(String msg);

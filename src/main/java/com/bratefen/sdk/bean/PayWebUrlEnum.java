@@ -96,11 +96,11 @@ public enum PayWebUrlEnum implements WebViewOperation {
         }
     };
 
-    private String mStr;
+    private String mUrlPrefix;
     private static Dismissible sOnPayCloseListner;
 
     private PayWebUrlEnum(String url) {
-        mStr = url;
+        mUrlPrefix = url;
     }
 
     public PayWebUrlEnum setOnPayCloseListner(Dismissible listner) {
@@ -112,7 +112,7 @@ public enum PayWebUrlEnum implements WebViewOperation {
         PayWebUrlEnum urlEnum = URL_ENUM_DEFAULT;
         if (!TextUtils.isEmpty(url)) {
             for (PayWebUrlEnum item : values()) {
-                if (url.startsWith(item.getStr())){
+                if (url.startsWith(item.getUrlPrefix())){
                     urlEnum = item;
                     break;
                 }
@@ -121,8 +121,8 @@ public enum PayWebUrlEnum implements WebViewOperation {
         return urlEnum;
     }
 
-    public String getStr() {
-        return mStr;
+    public String getUrlPrefix() {
+        return mUrlPrefix;
     }
 
 }

@@ -45,23 +45,23 @@ public final class RoleBean {
     }
 
     public static final class RoleBuilder {
-        private String mRolename;
-        private String mRoleid;
-        private String mRolelevel;
+        private String mRoleName;
+        private String mRoleId;
+        private String mRoleLevel;
         private String mServerId;
 
-        public RoleBuilder setMroleid(String roleId) {
-            mRoleid = roleId;
+        public RoleBuilder setRoleId(String roleId) {
+            mRoleId = roleId;
             return this;
         }
 
-        public RoleBuilder setMroleName(String roleName) {
-            mRolename = roleName;
+        public RoleBuilder setRoleName(String roleName) {
+            mRoleName = roleName;
             return this;
         }
 
-        public RoleBuilder setMrolelevel(String rolelevel) {
-            mRolelevel = rolelevel;
+        public RoleBuilder setRoleLevel(String roleLevel) {
+            mRoleLevel = roleLevel;
             return this;
         }
 
@@ -72,9 +72,9 @@ public final class RoleBean {
 
         public RoleBean build() {
             RoleBean bean = new RoleBean();
-            bean.mRoleName = mRolename;
-            bean.mRoleId = mRoleid;
-            bean.mRoleLevel = mRolelevel;
+            bean.mRoleName = mRoleName;
+            bean.mRoleId = mRoleId;
+            bean.mRoleLevel = mRoleLevel;
             bean.mServerId = mServerId;
             if (checkInvalid()) {
                 throw new IllegalArgumentException("角色id,角色名称,角色等级,服务器id都不能为空");
@@ -83,8 +83,8 @@ public final class RoleBean {
         }
 
         private boolean checkInvalid() {
-            return TextUtils.isEmpty(mRoleid) || TextUtils.isEmpty(mRolename)
-                    || TextUtils.isEmpty(mRolelevel) || TextUtils.isEmpty(mServerId);
+            return TextUtils.isEmpty(mRoleId) || TextUtils.isEmpty(mRoleName)
+                    || TextUtils.isEmpty(mRoleLevel) || TextUtils.isEmpty(mServerId);
         }
     }
 }

@@ -46,17 +46,17 @@ public final class SdkParam {
                 param.mSenderID = senderId;
                 param.mFacebookAppID = facebookId;
 
-                String mCountryId = datas.getString("Country","");  // 接country id
-                String mUmengKey = datas.getString("UmengKey",""); // 接umeng Key
-                String mUmengPushSecret = datas.getString("UmengPushSecret",""); // umeng Push Secret
+                String countryId = datas.getString("Country","");  // 接country id
+                String umengKey = datas.getString("UmengKey",""); // 接umeng Key
+                String umengPushSecret = datas.getString("UmengPushSecret",""); // umeng Push Secret
 
                 String featureUrl = datas.getString("FeatureUrl", "");
                 String payUrl = datas.getString("PayUrl", "");
                 String vestUrl = datas.getString("VestUrl", "");
 
-                param.mCountryId = mCountryId;
-                param.mUmengKey = mUmengKey;
-                param.mUmengPushSecret = mUmengPushSecret;
+                param.mCountryId = countryId;
+                param.mUmengKey = umengKey;
+                param.mUmengPushSecret = umengPushSecret;
 
                 param.mFeatureUrl = featureUrl;
                 param.mPayUrl = payUrl;

@@ -23,7 +23,7 @@ public class Constant {
     public static final Gson gson = new Gson();
 
     // 已保存的账号
-    public static AccountMain sMaccountMain;
+    public static AccountMain sAccountMain;
 
     // 谷歌钱包应用信息（由GetGoogleWalletInfo下发）
     public static String GOOGLE_WALLET_APP = "";

@@ -5,6 +5,6 @@ package com.bratefen.sdk.listener;
  */
 public interface IRecordChangeObserver {
 
-    void recordChange(boolean isConnect);
+    void recordChange(boolean success);
 
 }

@@ -50,7 +50,7 @@ public enum ConfigManager{
     private boolean isRequesting = false;//是否正在进行配置请求
     ConfigManager(){
         BlockingQueue<Runnable> queue = new ArrayBlockingQueue<>(10);
-        ThreadFactory singleThreadFactory = new ThreadFactory() {
+        ThreadFactory threadFactory = new ThreadFactory() {
             @Override
             public Thread newThread(@NonNull Runnable runnable) {
                 Thread thread = new Thread(runnable);
@@ -58,7 +58,7 @@ public enum ConfigManager{
                 return thread;
             }
         };
-        mExecutorService = new ThreadPoolExecutor(3, 5, 30, TimeUnit.SECONDS,queue, singleThreadFactory);
+        mExecutorService = new ThreadPoolExecutor(3, 5, 30, TimeUnit.SECONDS,queue, threadFactory);
         mRequestConfigResultMap = new HashMap<>(3);
     }
 
@@ -185,9 +185,9 @@ public enum ConfigManager{
             public void run() {
                 AbstractDataCallback dataCallback = new AbstractDataCallback() {
                     @Override
-                    public void onResponseDataEmpty(String filedName) {
+                    public void onResponseDataEmpty(String fieldName) {
                         mRequestConfigResultMap.put(RequestType.CHECK_GAME_PARAMS,true);
-                        callback.onResponseDataEmpty(filedName);
+                        callback.onResponseDataEmpty(fieldName);
                     }
 
                     @Override

@@ -73,7 +73,7 @@ public enum InitManager {
         LogUtil.log("HWSDK", "getOtherReportChannel()");
         int statisticType = (int) SharedPreferencesUtil.getData("data_report_type", -1);
         LogUtil.log("HWSDK", "目前统计安装事件的标识符type为：" + statisticType);
-        GetStatisticsChannel.getInstall().getChannel(statisticType);
+        GetStatisticsChannel.getInstance().getChannel(statisticType);
     }
 
     public Activity getActivity() {

@@ -83,16 +83,16 @@ public enum LogIOManager {
 
     public String getWebUrl() {
         boolean isFirstLogin = false;
-        if (Constant.sMaccountMain.getSize() != 0) {
+        if (Constant.sAccountMain.getSize() != 0) {
             isFirstLogin = (boolean) SharedPreferencesUtil.getData("fristlogin", true);
         }
-        String r = UrlUtils.getFirstLevelUrlFromServer("index.html");
+        String indexUrl = UrlUtils.getFirstLevelUrlFromServer("index.html");
         String mainIdx = UrlUtils.getFirstLevelUrlFromServer("index2.html");
-        if (Constant.sMaccountMain.getSize() == 0) {
+        if (Constant.sAccountMain.getSize() == 0) {
 
-            mainIdx = r;
+            mainIdx = indexUrl;
         }
-        String webUrl = (isFirstLogin || isLogout || mLoginCount > 0) ? r : mainIdx;
+        String webUrl = (isFirstLogin || isLogout || mLoginCount > 0) ? indexUrl : mainIdx;
         LogUtil.log("HWSDK", "login->webUrl = " + webUrl);
         return webUrl;
     }

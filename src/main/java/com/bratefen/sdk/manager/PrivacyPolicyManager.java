@@ -34,8 +34,8 @@ public enum PrivacyPolicyManager {
             @Override
             public void onResponseDataBack(String data) {
                 try {
-                    PrivacyPolicy activity = PrivacyPolicy.parseByResponseData(data);
-                    listener.getPrivacyPolicySuccess(activity);
+                    PrivacyPolicy privacyPolicy = PrivacyPolicy.parseByResponseData(data);
+                    listener.getPrivacyPolicySuccess(privacyPolicy);
                 } catch (Exception e) {
                     e.printStackTrace();
                     onRequestFail(NetErrorEnum.RESPONSE_DATA_PARSE_ERROR.getErrorCode(), NetErrorEnum.RESPONSE_DATA_PARSE_ERROR.getErrorMsg());

@@ -33,7 +33,7 @@ public enum RequestCodeDispatcher {
      * activity结果的分发接口
      */
     public interface DispatchCallback {
-        void onResult(String methodName, String param, String additional);
+        void onResult(String description, String methodName, String param);
     }
 
     /**

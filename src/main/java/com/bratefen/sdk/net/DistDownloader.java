@@ -109,7 +109,7 @@ public class DistDownloader {
 
         void onProgress(int progress);
 
-        void onComplete(String distPath, File resDir);
+        void onComplete(String distPath, File distFile);
 
         void onFail(String errMsg);
     }

@@ -13,20 +13,20 @@ import org.json.JSONObject;
 
 public class FbLoginStrategy extends AbstractTokenHandler implements StateReporter {
     private FacebookLoginHelper fbLoginActivityHelper;
-    private FacebookInfoHandler loginCallbackManager = new FacebookInfoHandler();
+    private FacebookInfoHandler facebookInfoHandler = new FacebookInfoHandler();
 
     public FbLoginStrategy(JSONObject customerInfo) {
         super(customerInfo);
         if (fbLoginActivityHelper == null) {
             fbLoginActivityHelper = new FacebookLoginHelper();
-            loginCallbackManager.setListener(this);
+            facebookInfoHandler.setListener(this);
         }
     }
 
     @Override
     public void launch(Activity context) {
         LogUtil.log("FbLoginStrategy", "Facebook登录");
-        fbLoginActivityHelper.login(context, loginCallbackManager);
+        fbLoginActivityHelper.login(context, facebookInfoHandler);
     }
 
     @Override

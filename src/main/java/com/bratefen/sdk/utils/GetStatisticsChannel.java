@@ -18,17 +18,17 @@ public class GetStatisticsChannel {
     }
 
     private boolean isRunning = false;
-    private static volatile GetStatisticsChannel sInstall;
+    private static volatile GetStatisticsChannel sInstance;
 
-    public static GetStatisticsChannel getInstall() {
-        if (sInstall == null) {
+    public static GetStatisticsChannel getInstance() {
+        if (sInstance == null) {
             synchronized (GetStatisticsChannel.class) {
-                if (sInstall == null) {
-                    sInstall = new GetStatisticsChannel();
+                if (sInstance == null) {
+                    sInstance = new GetStatisticsChannel();
                 }
             }
         }
-        return sInstall;
+        return sInstance;
     }
 
 

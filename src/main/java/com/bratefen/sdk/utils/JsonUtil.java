@@ -23,47 +23,47 @@ public class JsonUtil {
         if (null == data) return null;
         String country = sdkParam == null ? "EN" : sdkParam.getCountry();
         String appEnvironment = sdkParam == null ? "error" : String.valueOf(sdkParam.isOnLine());
-        AppConfigBean beanBackup = new AppConfigBean();
-        beanBackup.setConfirm(getString(data, "confirm", "1"));
-        beanBackup.setCustomer(getString(data, "customer", "0"));
-        beanBackup.setCommunity(getString(data, "community", "1"));
-        beanBackup.setClose(getString(data, "close", "1"));
-        beanBackup.setQuickGame(getString(data, "quickGame", "1"));
-        beanBackup.setLoginRealName(getString(data, "loginRealName", "0"));
-        beanBackup.setCountry(country);
+        AppConfigBean bean = new AppConfigBean();
+        bean.setConfirm(getString(data, "confirm", "1"));
+        bean.setCustomer(getString(data, "customer", "0"));
+        bean.setCommunity(getString(data, "community", "1"));
+        bean.setClose(getString(data, "close", "1"));
+        bean.setQuickGame(getString(data, "quickGame", "1"));
+        bean.setLoginRealName(getString(data, "loginRealName", "0"));
+        bean.setCountry(country);
 
-        beanBackup.setGoogle(getString(data, "google", "1"));
-        beanBackup.setFacebook(getString(data, "facebook", "1"));
+        bean.setGoogle(getString(data, "google", "1"));
+        bean.setFacebook(getString(data, "facebook", "1"));
         //全局浮标设置
-        beanBackup.setBall(getString(data, "ball", "1"));
-        beanBackup.setMsgball(getString(data, "msgball", "1"));
-        beanBackup.setEnvironment(appEnvironment);
+        bean.setBall(getString(data, "ball", "1"));
+        bean.setMsgball(getString(data, "msgball", "1"));
+        bean.setEnvironment(appEnvironment);
 
-        beanBackup.setFeatureUrl(UrlUtils.featuresApiUrl());
-        beanBackup.setPayUrl(UrlUtils.payApiUrl());
-        beanBackup.setVestUrl(UrlUtils.getVertApiUrl());
-        return beanBackup;
+        bean.setFeatureUrl(UrlUtils.featuresApiUrl());
+        bean.setPayUrl(UrlUtils.payApiUrl());
+        bean.setVestUrl(UrlUtils.getVestApiUrl());
+        return bean;
     }
 
     public static User parseUser(String data) {
-        User backup = null;
+        User user = null;
         if (EnvelopedDataUtil.isJson(data)) {
-            backup = new User();
+            user = new User();
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                backup.setGuest(jsonObject.optBoolean("isTourists"));
-                backup.setAccount(jsonObject.optString("method"));
-                backup.setMobile(jsonObject.optString("mobile"));
-                backup.setSessionId(jsonObject.optString("sessionId"));
-                backup.setUid(jsonObject.optInt("uid"));
-                backup.setUserName(jsonObject.optString("userName"));
-                backup.setToken(jsonObject.optString("openRealName"));
+                user.setGuest(jsonObject.optBoolean("isTourists"));
+                user.setAccount(jsonObject.optString("method"));
+                user.setMobile(jsonObject.optString("mobile"));
+                user.setSessionId(jsonObject.optString("sessionId"));
+                user.setUid(jsonObject.optInt("uid"));
+                user.setUserName(jsonObject.optString("userName"));
+                user.setToken(jsonObject.optString("openRealName"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                backup = null;
+                user = null;
             }
         }
-        return backup;
+        return user;
 
     }
 
@@ -86,7 +86,7 @@ public class JsonUtil {
         if ((jsonObject != null) && (!TextUtils.isEmpty(key))) {
             try {
                 value = jsonObject.get(key) + "";
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
         return value;
@@ -98,7 +98,7 @@ public class JsonUtil {
         if ((jsonObject != null) && (!TextUtils.isEmpty(key))) {
             try {
                 value = jsonObject.getDouble(key);
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
         return value;
@@ -109,7 +109,7 @@ public class JsonUtil {
         if ((jsonObject != null) && (!TextUtils.isEmpty(key))) {
             try {
                 value = jsonObject.getInt(key);
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
         return value;

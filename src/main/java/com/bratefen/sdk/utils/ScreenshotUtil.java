@@ -43,7 +43,7 @@ public class ScreenshotUtil {
         return screenBp;
     }
 
-    public static Bitmap savePic(Context context, Bitmap b) {
+    public static Bitmap savePic(Context context, Bitmap bitmap) {
         LogUtil.log(TAG, "savePic");
         File file = getPath(context);
 
@@ -65,7 +65,7 @@ public class ScreenshotUtil {
         try {
             fos = new FileOutputStream(imgFile);
             if (fos != null) {
-                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
                 Log.d(TAG, imgFile.getAbsolutePath());
@@ -77,7 +77,7 @@ public class ScreenshotUtil {
             LogUtil.log(TAG, "IOException");
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     public static File getPath(Context cx) {

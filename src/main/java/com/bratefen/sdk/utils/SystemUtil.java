@@ -246,18 +246,18 @@ public class SystemUtil
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes)
                     {
-                        res1.append(String.format("%02X:", new Object[]{Byte
+                        macBuilder.append(String.format("%02X:", new Object[]{Byte
                                 .valueOf(b)}));
                     }
 
-                    if (res1.length() > 0)
+                    if (macBuilder.length() > 0)
                     {
-                        res1.deleteCharAt(res1.length() - 1);
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    return res1.toString();
+                    return macBuilder.toString();
                 }
             }
 
@@ -554,26 +554,26 @@ public class SystemUtil
         try{
             ZipEntry zipEntry=null;
             zipfile=new ZipFile(sourceDir);
-            Enumeration<?> toytales=zipfile.entries();
-            while (toytales.hasMoreElements())
+            Enumeration<?> entries=zipfile.entries();
+            while (entries.hasMoreElements())
             {
-                ZipEntry files= (ZipEntry) toytales.nextElement();
-                String ret=files.getName();
+                ZipEntry entry= (ZipEntry) entries.nextElement();
+                String ret=entry.getName();
                 if(ret.startsWith(key))
                 {
-                    zipEntry=files;
+                    zipEntry=entry;
                     System.out.println("ret值："+ret);
                     break;
                 }
             }
             if(zipEntry!=null&&!TextUtils.isEmpty(zipEntry.getName())){
                 System.out.println("进入testU"+zipEntry.getName());
-                String[] name =zipEntry.getName().split("/");
-                String[] name1= name[1].split("_");
-                LogUtil.log("IxvizaSdk","值为："+name[1]+"--"+name.toString()+"--"+name.length);
-                if(name1!=null&&name1.length>=2){
-                    LogUtil.log("IxvizaSdk","拆分的值："+name1[1]);
-                    channelStr=name1[1];
+                String[] pathParts =zipEntry.getName().split("/");
+                String[] nameParts= pathParts[1].split("_");
+                LogUtil.log("IxvizaSdk","值为："+pathParts[1]+"--"+pathParts.toString()+"--"+pathParts.length);
+                if(nameParts!=null&&nameParts.length>=2){
+                    LogUtil.log("IxvizaSdk","拆分的值："+nameParts[1]);
+                    channelStr=nameParts[1];
                 }
             }
         }

@@ -38,15 +38,15 @@ public final class UrlUtils {
      *
      * @return  https:// + 配置服务地址
      */
-    private static String getVertUrl() {
+    private static String getVestUrl() {
         String HVertUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
                 ? ConfigManager.CONFIG_MANAGER.getSdkParam().getVestUrl()
                 : TEST_VEST);
         return HVertUrl;
     }
 
-    public static String getVertApiUrl() {
-        String vertApiUrl = getVertUrl() + "/api/config/launch";
+    public static String getVestApiUrl() {
+        String vertApiUrl = getVestUrl() + "/api/config/launch";
         return vertApiUrl;
     }
 

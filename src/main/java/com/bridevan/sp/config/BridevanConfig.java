@@ -14,9 +14,9 @@ public class BridevanConfig {
 
     public static final String TAG = "FIRE.LOG";
 
-    public static void log(String cls, String msg){
+    public static void log(String tag, String msg){
         if(isLog) {
-            Log.e("Account Manager "+cls, "===>" + msg);
+            Log.e("Account Manager "+tag, "===>" + msg);
         }
     }
 

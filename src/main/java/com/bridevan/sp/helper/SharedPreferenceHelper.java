@@ -21,8 +21,8 @@ public class SharedPreferenceHelper {
         try {
             Field field = ContextWrapper.class.getDeclaredField("mBase");
             field.setAccessible(true);
-            Object obj = field.get(ctx);
-            field = obj.getClass().getDeclaredField("mPreferencesDir");
+            Object baseContext = field.get(ctx);
+            field = baseContext.getClass().getDeclaredField("mPreferencesDir");
             field.setAccessible(true);
             //判断SDcard是否存在 【当没有外挂SD卡时，内置ROM也被识别为存在sd卡】
             boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);

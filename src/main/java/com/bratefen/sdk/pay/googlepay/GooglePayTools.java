@@ -200,13 +200,13 @@ public class GooglePayTools
         mHelper.startSetup(listener);
     }
 
-    private void googleTrack(String strTackName, Bundle bundle) {
+    private void googleTrack(String eventName, Bundle bundle) {
         if (bundle == null) {
             bundle = new Bundle();
         }
         bundle.putString("orderNo", mOrderNo);
 
-        mAfTrackStrategy.handleEvent(strTackName, bundle);
+        mAfTrackStrategy.handleEvent(eventName, bundle);
     }
 
     private void commitBuy(final Purchase para)
