@@ -88,10 +88,6 @@ public class User {
     }
 
     static boolean hasUid(User user){
-        if(user!=null&&user.getUid()!=-1){
-            return true;
-        }else{
-            return false;
-        }
+        return user!=null&&user.getUid()!=-1;
     }
 }

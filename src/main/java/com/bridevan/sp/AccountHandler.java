@@ -59,7 +59,7 @@ public class AccountHandler implements IxvizaAccount {
             saveFirdUsers();// 保存用户列表
             return;
         }
-        BridevanConfig.log("FIRE.LOG", "" + AccountHandler.class.getSimpleName());
+        BridevanConfig.log("FIRE.LOG", AccountHandler.class.getSimpleName());
 
     }
 

@@ -56,7 +56,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
             saveFirdUsers();// 保存用户列表
             return;
         }
-        Log.e("FIRE.LOG", "" + AccountNumberHandler.class.getSimpleName());
+        Log.e("FIRE.LOG", AccountNumberHandler.class.getSimpleName());
 
     }
 

@@ -473,12 +473,10 @@ public class GameActivity extends AppActivity {
 				builder.setShareEvent(shareEvent);
 			}
 			// 分享图片文件
-			String filepath = sharePath;
-			File screenShotFile = new File(filepath);
+			File screenShotFile = new File(sharePath);
 			builder.setScreenShotFile(screenShotFile);
 			// 分享图片的绝对路径
-			String screenshotPath = filepath;
-			builder.setScreenShotFilePath(screenshotPath);
+			builder.setScreenShotFilePath(sharePath);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

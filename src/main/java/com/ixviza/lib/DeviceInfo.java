@@ -37,7 +37,7 @@ public class DeviceInfo {
         WifiInfo info = wifi.getConnectionInfo();
         strMac = info.getMacAddress();
         if (null == strMac) {
-            return strMac = "";
+            return "";
         }
         return strMac;
     }
@@ -136,12 +136,12 @@ public class DeviceInfo {
     }
 
     public static int getInternetConnectionStatus() {
-        Boolean isWifi = isLocalWiFiAvailable();
+        boolean isWifi = isLocalWiFiAvailable();
         if (isWifi) {
             return 1; /*WIFI*/
         }
 
-        Boolean isMobile = isInternetConnectionAvailable();
+        boolean isMobile = isInternetConnectionAvailable();
         if (isMobile)
             return 2; /*Mobile*/
 

@@ -40,10 +40,10 @@ public class FacebookLoginHelper {
     };
     this.loginManager = LoginManager.getInstance();
     this.callbackManager = CallbackManager.Factory.create();
-    LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback() {
+    LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
       @Override
-      public void onSuccess(Object result) {
-        handleLoginResult((LoginResult)result);
+      public void onSuccess(LoginResult result) {
+        handleLoginResult(result);
       }
       @Override
       public void onCancel() {
@@ -58,7 +58,7 @@ public class FacebookLoginHelper {
       }
     });
       this.accessTokenTracker.startTracking();
-      this.loginManager.logInWithReadPermissions(activity, Arrays.asList(new String[] { "public_profile", "email" }));
+      this.loginManager.logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
   }
 
   public void handleActivityResult( int requestCode, int resultCode, Intent data) {
@@ -72,7 +72,7 @@ public class FacebookLoginHelper {
     GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
       public void onCompleted(JSONObject object, GraphResponse response) {
         if (object!=null) {
-          Map objMap = new HashMap();
+          Map<String, Object> objMap = new HashMap<>();
           if (object.has("id"))objMap.put("facebookId",object.opt("id"));
           if (object.has("name"))objMap.put("name",object.opt("name"));
           if (object.has("first_name"))objMap.put("first_name",object.opt("first_name"));
@@ -80,7 +80,6 @@ public class FacebookLoginHelper {
           if (object.has("age_range"))objMap.put("ageRange",object.optJSONObject("age_range").opt("min"));
           if (object.has("gender"))objMap.put("gender",object.opt("gender"));
           if (object.has("locale"))objMap.put("locale",object.opt("locale"));
-          if (object.has("email"))objMap.put("email",object.opt("email"));
           if (object.has("email"))objMap.put("email",object.opt("email"));
           Message msg = new Message();
           msg.obj = objMap;

@@ -75,7 +75,7 @@ public enum HttpManager {
                 encodedParams.append('&');
             }
             return encodedParams.deleteCharAt(encodedParams.length() - 1).toString();
-        } catch (java.io.UnsupportedEncodingException uee) {
+        } catch (UnsupportedEncodingException uee) {
             uee.printStackTrace();
             LogUtil.log("httpManage", "encodeParameters" + uee);
         }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 public enum InitManager {
     INIT_MANAGER;
 
-    private WeakReference mWeakReferInitActivity;
+    private WeakReference<Activity> mWeakReferInitActivity;
     private InitListener mInitListener;
 
     public void initSdk(Activity activity, InitListener listener) {
@@ -26,7 +26,7 @@ public enum InitManager {
         if (activity == null || mInitListener == null) {
             throw new IllegalArgumentException(ErrorEnum.INIT_PARAMS_IS_NULL.getErrorMsg());
         }
-        mWeakReferInitActivity = new WeakReference(activity);
+        mWeakReferInitActivity = new WeakReference<>(activity);
 
         // 解析apk包信息
         ConfigManager.CONFIG_MANAGER.readApkInfo(getActivity().getBaseContext());
@@ -77,14 +77,14 @@ public enum InitManager {
     }
 
     public Activity getActivity() {
-        return (Activity) mWeakReferInitActivity.get();
+        return mWeakReferInitActivity.get();
     }
 
     public void setActivity(Activity activity) {
         if (mWeakReferInitActivity != null) {
             mWeakReferInitActivity.clear();
         }
-        mWeakReferInitActivity = new WeakReference(activity);
+        mWeakReferInitActivity = new WeakReference<>(activity);
     }
 
     public void onLogout() {

@@ -56,8 +56,7 @@ public enum PrivacyPolicyManager {
 
     //系统原生弹框，仅在未展示过时弹出
     public static void showNativeDialog(final Activity activity, final PrivacyPolicy privacyPolicy, final PrivacyPolicyMenuListener listener) {
-        if (getPPDialogHasShow()) {
-        } else {
+        if (!getPPDialogHasShow()) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setTitle(privacyPolicy.getTitle())
                     .setMessage(privacyPolicy.getForeword() + '\n' + privacyPolicy.getContent())
@@ -81,8 +80,7 @@ public enum PrivacyPolicyManager {
     //自定义弹框，showCheck为true时仅在未展示过时弹出
     public static void showWhiteDialog(final Activity activity, final PrivacyPolicy privacyPolicy, boolean showCheck, final PrivacyPolicyMenuListener listener) {
         if (showCheck) {
-            if (getPPDialogHasShow()) {
-            } else {
+            if (!getPPDialogHasShow()) {
                 realShowDialog(activity, privacyPolicy, listener);
             }
         } else {

@@ -17,8 +17,7 @@ public enum UserManager {
     }
 
     public boolean isRecordRegister(int userId) {
-        boolean isRecordAction = SharedPreferencesUtil.getSpData("record_regist_" + userId, Boolean.class);
-        return isRecordAction;
+        return SharedPreferencesUtil.getSpData("record_regist_" + userId, Boolean.class);
     }
 
     public void recordRegister(int userId) {

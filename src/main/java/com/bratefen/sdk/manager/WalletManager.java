@@ -303,8 +303,7 @@ public enum WalletManager {
     }
 
     public Activity getActivity() {
-        Activity activity = mWeakReferWalletActivity.get();
-        return activity;
+        return mWeakReferWalletActivity.get();
     }
 
     public void setActivity(Activity activity) {

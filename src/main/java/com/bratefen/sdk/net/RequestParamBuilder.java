@@ -27,8 +27,7 @@ public class RequestParamBuilder {
                 dataMap = new HashMap<>();
             }
 
-            String jsonData;
-            jsonData = Constant.gson.toJson(dataMap);
+            String jsonData = Constant.gson.toJson(dataMap);
             data = Constant.gson.fromJson(jsonData, JsonObject.class);
 
             Map<String, Object> clientMap = new HashMap<>();

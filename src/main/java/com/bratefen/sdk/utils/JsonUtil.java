@@ -71,10 +71,8 @@ public class JsonUtil {
      * 字符串转JSONOBJECT
      */
     public static JSONObject getJsonObject(String str) {
-        JSONObject object;
         try {
-            object = new JSONObject(str);
-            return object;
+            return new JSONObject(str);
         } catch (Throwable throwable) {
             throw Lombok.sneakyThrow(throwable);
         }
@@ -149,23 +147,16 @@ public class JsonUtil {
     public static boolean isJsonArray(String str) {
         try {
             Object json = new JSONTokener(str).nextValue();
-            if (json instanceof JSONArray)
-                return true;
-            else
-                return false;
+            return json instanceof JSONArray;
         } catch (Throwable throwable) {
             return false;
         }
     }
 
     public static boolean isJsonObject(String str) {
-        Object json = null;
         try {
-            json = new JSONTokener(str).nextValue();
-            if (json instanceof JSONObject)
-                return true;
-            else
-                return false;
+            Object json = new JSONTokener(str).nextValue();
+            return json instanceof JSONObject;
         } catch (Throwable throwable) {
             return false;
         }

@@ -249,8 +249,7 @@ public class SystemUtil
                     StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes)
                     {
-                        macBuilder.append(String.format("%02X:", new Object[]{Byte
-                                .valueOf(b)}));
+                        macBuilder.append(String.format("%02X:", b));
                     }
 
                     if (macBuilder.length() > 0)
@@ -554,10 +553,10 @@ public class SystemUtil
         try{
             ZipEntry zipEntry=null;
             zipfile=new ZipFile(sourceDir);
-            Enumeration<?> entries=zipfile.entries();
+            Enumeration<? extends ZipEntry> entries=zipfile.entries();
             while (entries.hasMoreElements())
             {
-                ZipEntry entry= (ZipEntry) entries.nextElement();
+                ZipEntry entry= entries.nextElement();
                 String ret=entry.getName();
                 if(ret.startsWith(key))
                 {

@@ -17,10 +17,9 @@ public final class UrlUtils {
      * @return https:// + 功能服务地址
      */
     public static String hostUrl() {
-        String HfeatureUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
+        return HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
                 ? ConfigManager.CONFIG_MANAGER.getSdkParam().getFeatureUrl()
                 : TEST_FEATURE_URL);
-        return HfeatureUrl;
     }
 
     /**
@@ -28,10 +27,9 @@ public final class UrlUtils {
      * @return  https://xxx.支付url
      */
     private static String getPayUrl() {
-        String HPayUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
+        return HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
                 ? ConfigManager.CONFIG_MANAGER.getSdkParam().getPayUrl()
                 : TEST_PAY_URL);
-        return HPayUrl;
     }
 
     /**
@@ -39,32 +37,27 @@ public final class UrlUtils {
      * @return  https:// + 配置服务地址
      */
     private static String getVestUrl() {
-        String HVertUrl = HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
+        return HTTP_PROTOCOL + (ConfigManager.CONFIG_MANAGER.getSdkParam().isOnLine()
                 ? ConfigManager.CONFIG_MANAGER.getSdkParam().getVestUrl()
                 : TEST_VEST);
-        return HVertUrl;
     }
 
     public static String getVestApiUrl() {
-        String vertApiUrl = getVestUrl() + "/api/config/launch";
-        return vertApiUrl;
+        return getVestUrl() + "/api/config/launch";
     }
 
     // https://xxx/api.php
     public static String featuresApiUrl() {
-        String featureApiUrl = hostUrl() + "/api.php";
-        return featureApiUrl;
+        return hostUrl() + "/api.php";
     }
 
     // 支付地址   https://xxx/api.php
     public static String payApiUrl() {
-        String payApiUrl = getPayUrl() + "/api.php";
-        return payApiUrl;
+        return getPayUrl() + "/api.php";
     }
 
     public static String getOnelevelUrl(String path) {
-        String url = "file:///" + Constant.DIST_PATH + File.separator + Constant.DIST_NAME + File.separator + path;
-        return url;
+        return "file:///" + Constant.DIST_PATH + File.separator + Constant.DIST_NAME + File.separator + path;
     }
 
     public static String getTwolevelUrl(String path) {

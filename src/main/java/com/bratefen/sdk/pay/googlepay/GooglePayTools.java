@@ -290,22 +290,21 @@ public class GooglePayTools
     @SneakyThrows
     public void clear(Context context)
     {
-        Bundle skuBundle = null;
-        skuBundle = mHelper.getService().getPurchases(3, context.getPackageName(), "inapp", null);
+        Bundle skuBundle = mHelper.getService().getPurchases(3, context.getPackageName(), "inapp", null);
         if (skuBundle != null)
         {
             int status = skuBundle.getInt("RESPONSE_CODE", -100);
             ArrayList signatureList = skuBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 
-            for (Iterator localIterator = signatureList.iterator(); localIterator.hasNext(); localIterator.next())
+            for (Iterator iterator = signatureList.iterator(); iterator.hasNext(); iterator.next())
             {
                 signatureList = skuBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             }
-            for (Iterator localIterator = signatureList.iterator(); localIterator.hasNext();)
+            for (Iterator iterator = signatureList.iterator(); iterator.hasNext();)
             {
-                String localObject = (String)localIterator.next();
+                String purchaseData = (String)iterator.next();
 
-                String token = new JSONObject((String)localObject).getString("purchaseToken");
+                String token = new JSONObject(purchaseData).getString("purchaseToken");
                 mHelper.getService().consumePurchase(3, context.getPackageName(), token);
             }
         }
