@@ -416,7 +416,7 @@ public class SystemUtil
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (target >= 23)
+            if (target >= Build.VERSION_CODES.M)
             {
                 result = activity.checkSelfPermission(permission)
                         == PackageManager.PERMISSION_GRANTED;

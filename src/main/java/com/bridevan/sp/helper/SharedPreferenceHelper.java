@@ -28,11 +28,11 @@ public class SharedPreferenceHelper {
             boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             String folderPath = Environment.getExternalStorageDirectory()+ BridevanConfig.SAVE_PATH;
 
-            pref = new SecuritySharedPreference(ctx, file, 0);
+            pref = new SecuritySharedPreference(ctx, file, Context.MODE_PRIVATE);
             System.err.print("sd not exist");
         } catch (Exception e) {
             e.printStackTrace();
-            pref = new SecuritySharedPreference(ctx, file, 0);
+            pref = new SecuritySharedPreference(ctx, file, Context.MODE_PRIVATE);
 
         }
         return pref;
