@@ -113,7 +113,7 @@ public enum  GameSdk implements LifeCycle{
 
                     @Override
                     public void onResponseDataBack(String responseData) {
-                        LogUtil.logReponse("getPayWay",responseData);
+                        LogUtil.logResponse("getPayWay",responseData);
                         LogUtil.log("获取支付方式的结果："+responseData);
                         try {
                             PayUtils.usePayWayByData(new JSONObject(responseData).optInt("way",-1)).pay(
@@ -127,13 +127,13 @@ public enum  GameSdk implements LifeCycle{
 
                     @Override
                     public void onResponseDataEmpty(String dataBack) {
-                        LogUtil.logReponse("getPayWay",dataBack);
+                        LogUtil.logResponse("getPayWay",dataBack);
                         this.onRequestFail(ErrorEnum.NO_MATCH_PAYWAY.getErrorCode(),dataBack);
                     }
 
                     @Override
                     public void onRequestFail(int errorCode, String errorMsg) {
-                        LogUtil.logReponseFail("getPayWay",errorCode,errorMsg);
+                        LogUtil.logResponseFail("getPayWay",errorCode,errorMsg);
                         listener.onFail(errorCode,errorMsg);
                     }
 
@@ -152,7 +152,7 @@ public enum  GameSdk implements LifeCycle{
         LogUtil.log("come Arena sdk exit");
         IExitOperateListener exitOperateListener = new IExitOperateListener() {
             @Override
-            public void excuteExit() {
+            public void executeExit() {
                 realToExit();
             }
         };
@@ -493,7 +493,7 @@ public enum  GameSdk implements LifeCycle{
 
             @Override
             public void onRequestFail(int errorCode, String errorMsg) {
-                LogUtil.logReponseFail("获取隐私政策内容", errorCode, errorMsg);
+                LogUtil.logResponseFail("获取隐私政策内容", errorCode, errorMsg);
 
             }
         };

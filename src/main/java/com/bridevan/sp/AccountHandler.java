@@ -56,7 +56,7 @@ public class AccountHandler implements IxvizaAccount {
 
             fUsersList.add(0, fUser);// 默认第一个是最近登录用户
 
-            saveFirdUsers();// 保存用户列表
+            saveFireUsers();// 保存用户列表
             return;
         }
         BridevanConfig.log("FIRE.LOG", AccountHandler.class.getSimpleName());
@@ -93,7 +93,7 @@ public class AccountHandler implements IxvizaAccount {
             fUsersList.remove(fUser);
         }
 
-        saveFirdUsers();// 保存用户列表
+        saveFireUsers();// 保存用户列表
     }
 
 
@@ -189,7 +189,7 @@ public class AccountHandler implements IxvizaAccount {
     /**
      * 保存用户数据到SP
      */
-    private void saveFirdUsers() {
+    private void saveFireUsers() {
         mSharedPreferences.edit().clear().commit();
 
         String accountsJson = listToJSString();

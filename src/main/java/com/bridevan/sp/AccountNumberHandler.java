@@ -53,7 +53,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
             // 默认第一个是最近登录用户
             fUsersList.add(0, fUser);
             // 保存到SharedPreferences
-            saveFirdUsers();// 保存用户列表
+            saveFireUsers();// 保存用户列表
             return;
         }
         Log.e("FIRE.LOG", AccountNumberHandler.class.getSimpleName());
@@ -88,7 +88,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
         if (fUser != null) {
             fUsersList.remove(fUser);
         }
-        saveFirdUsers();
+        saveFireUsers();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
     /**
      * 保存用户数据到SP
      */
-    private void saveFirdUsers() {
+    private void saveFireUsers() {
         mSharedPreferences.edit().clear().commit();
 
         String accountsJson = listToJSString();

@@ -120,7 +120,7 @@ public class ContainerActivity extends Activity implements H5API, ToolbarCloseAp
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 PayWebUrlEnum.getUrlEnum(url)
-                        .setOnPayCloseListner(ContainerActivity.this::finish)
+                        .setOnPayCloseListener(ContainerActivity.this::finish)
                         .operate(ContainerActivity.this, view, url);
                 return true;
             }

@@ -46,8 +46,8 @@ public enum PayWebUrlEnum implements WebViewOperation {
             }else {
                 ToastUtil.showShortToast(ResourcesUtils.getXmlString("text_payment_failed"));
             }
-            if (sOnPayCloseListner != null) {
-                sOnPayCloseListner.dismiss();
+            if (sOnPayCloseListener != null) {
+                sOnPayCloseListener.dismiss();
             }
             webView.loadUrl(url);
         }
@@ -57,8 +57,8 @@ public enum PayWebUrlEnum implements WebViewOperation {
         @Override
         public void operate(Context context, WebView webView, String url) {
             ToastUtil.showLongToast(ResourcesUtils.getXmlString("text_recharge_succ_1m_leter"));
-            if (sOnPayCloseListner != null) {
-                sOnPayCloseListner.dismiss();
+            if (sOnPayCloseListener != null) {
+                sOnPayCloseListener.dismiss();
             }
             webView.loadUrl(url);
         }
@@ -97,14 +97,14 @@ public enum PayWebUrlEnum implements WebViewOperation {
     };
 
     private String mUrlPrefix;
-    private static Dismissible sOnPayCloseListner;
+    private static Dismissible sOnPayCloseListener;
 
     private PayWebUrlEnum(String url) {
         mUrlPrefix = url;
     }
 
-    public PayWebUrlEnum setOnPayCloseListner(Dismissible listner) {
-        sOnPayCloseListner = listner;
+    public PayWebUrlEnum setOnPayCloseListener(Dismissible listener) {
+        sOnPayCloseListener = listener;
         return this;
     }
 

@@ -9,7 +9,7 @@ import lombok.Lombok;
 
 public final class WalletEntity {
     private String mPkgName;
-    private String mConponent;
+    private String mComponent;
     private String mAuthority;
 
     public static WalletEntity parseToBean(String data) throws JSONException {
@@ -18,10 +18,10 @@ public final class WalletEntity {
             WalletEntity entity = new WalletEntity();
             JSONObject json = new JSONObject(data);
             String pkgName = json.optString("wallet_pkg_name", "");
-            String conponent = json.optString("wallet_component_name", "");
+            String component = json.optString("wallet_component_name", "");
             String authority = json.optString("wallet_provider_name", "");
             entity.setPkgName(pkgName);
-            entity.setConponent(conponent);
+            entity.setComponent(component);
             entity.setAuthority(authority);
             return entity;
         } catch (Throwable e) {
@@ -33,23 +33,23 @@ public final class WalletEntity {
         mPkgName = pkgName;
     }
 
-    private void setConponent(String conponent) {
-        mConponent = conponent;
+    private void setComponent(String component) {
+        mComponent = component;
     }
 
     public String getPkgName() {
         return mPkgName;
     }
 
-    public String getConponent() {
-        return mConponent;
+    public String getComponent() {
+        return mComponent;
     }
 
     @Override
     public String toString() {
         return "WalletEntity{" +
                 "mPkgName='" + mPkgName + '\'' +
-                ", mConponent='" + mConponent + '\'' +
+                ", mComponent='" + mComponent + '\'' +
                 ", mAuthority='" + mAuthority + '\'' +
                 '}';
     }

@@ -35,19 +35,19 @@ public enum ParseDegreeEnum implements ResponseProcessor {
         }
     };
 
-    private final int mPraseDegree;
+    private final int mParseDegree;
 
-    ParseDegreeEnum(int praseDegree) {
-        mPraseDegree = praseDegree;
+    ParseDegreeEnum(int parseDegree) {
+        mParseDegree = parseDegree;
     }
 
-    public int getPraseDegree() {
-        return mPraseDegree;
+    public int getParseDegree() {
+        return mParseDegree;
     }
 
-    public static ParseDegreeEnum getByValues(int praseDegree) {
+    public static ParseDegreeEnum getByValues(int parseDegree) {
         for (ParseDegreeEnum item : values()) {
-            if (item.mPraseDegree == praseDegree) {
+            if (item.mParseDegree == parseDegree) {
                 return item;
             }
         }

@@ -14,7 +14,7 @@ public interface SharePreferenceConstant {
          String KEY_FBAPPID = "fbappid";
          String KEY_RECORD_REGIST = "record_regist_";
          String KEY_FIRST_LOGIN = "fristlogin";
-         String KEY_CONTANCTS_UPLOADED="contacts_uploaded";
+         String KEY_CONTACTS_UPLOADED="contacts_uploaded";
 
          public static final String KEY_DIST_VERSION = "dist_version";
          String KEY_IS_SHOW_CONTENT = "IS_SHOW_CONTENT";

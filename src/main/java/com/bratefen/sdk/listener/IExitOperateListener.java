@@ -1,5 +1,5 @@
 package com.bratefen.sdk.listener;
 
 public interface IExitOperateListener {
-    void excuteExit();
+    void executeExit();
 }

@@ -112,9 +112,9 @@ public enum LogIOManager {
             // 按sw_close配置执行对应的退出方式
             mExitMode.handleExit(activity, new IExitOperateListener() {
                 @Override
-                public void excuteExit() {
+                public void executeExit() {
                     // 游戏真正的退出操作
-                    iExitOperateListener.excuteExit();
+                    iExitOperateListener.executeExit();
                     // 回调给游戏
                     mHwExitListener.onExitExecute(1);
                 }

@@ -93,7 +93,7 @@ public enum PrivacyPolicyManager {
                 .setTitle(privacyPolicy.getTitle())
                 .setContent(privacyPolicy.getForeword() + '\n' + privacyPolicy.getContent())
                 .setConfirm("OK")
-                .setOnNevigateClick(new View.OnClickListener() {
+                .setOnNavigateClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setPPDialogHasShow(true);

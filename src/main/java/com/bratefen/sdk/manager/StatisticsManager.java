@@ -39,7 +39,7 @@ public class StatisticsManager {
         params.putString("game_id", ConfigManager.CONFIG_MANAGER.getSdkParam().getGameId());
         params.putInt("user_id", user != null ? user.getUid() : -1);
         params.putString("role_Id", RoleManager.HW_ROLE_MANAGER.getRoleId());
-        EnvelopedDataUtil.splicePulicParams(FDApplication.getInstance(), params);
+        EnvelopedDataUtil.splicePublicParams(FDApplication.getInstance(), params);
         StrategyCache.getStrategy(type).withExtras(eventName, params).upload(listener);
     }
     /**
@@ -54,13 +54,13 @@ public class StatisticsManager {
         AbstractDataCallback abstractDataCallback = new AbstractDataCallback() {
             @Override
             public void onResponseDataEmpty(String response) {
-                LogUtil.logReponse("安装上报数据", response);
+                LogUtil.logResponse("安装上报数据", response);
                 SharedPreferencesUtil.saveData("send_app_install", true);
             }
 
             @Override
             public void onRequestFail(int error, String message) {
-                LogUtil.logReponse("安装上报数据", "请求失败:" + message);
+                LogUtil.logResponse("安装上报数据", "请求失败:" + message);
             }
         };
         HttpManager.HW_HTTP_MANAGER.post(url, params, ParseDegreeEnum.PARSE_DATA, false, abstractDataCallback);

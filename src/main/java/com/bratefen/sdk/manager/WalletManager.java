@@ -279,9 +279,9 @@ public enum WalletManager {
                 try {
                     WalletEntity entity = WalletEntity.parseToBean(response);
                     Constant.GOOGLE_WALLET_APP = entity.getPkgName();
-                    Constant.GOOGLE_WALLET_APP_ACTIVITY = entity.getConponent();
+                    Constant.GOOGLE_WALLET_APP_ACTIVITY = entity.getComponent();
                     Constant.AUTHORITY = entity.getAuthority();
-                    LogUtil.logReponse("GetGoogleWalletInfo", entity.toString());
+                    LogUtil.logResponse("GetGoogleWalletInfo", entity.toString());
                     listener.getInfoSuccess(entity);
                 } catch (JSONException e) {
                     e.printStackTrace();

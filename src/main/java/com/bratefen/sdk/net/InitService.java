@@ -93,13 +93,13 @@ public class InitService {
         AbstractDataCallback callback = new AbstractDataCallback() {
             @Override
             public void onResponseDataEmpty(String errMsg) {
-                LogUtil.logReponse("检查游戏配置", errMsg);
+                LogUtil.logResponse("检查游戏配置", errMsg);
             }
 
             @Override
             public void onRequestFail(int errorCode, String errMsg) {
                 ToastUtil.showLongToast(ResourcesUtils.getXmlString("request_failed"));
-                LogUtil.logReponse("检查游戏配置", "请求失败:" + errMsg);
+                LogUtil.logResponse("检查游戏配置", "请求失败:" + errMsg);
             }
 
             @Override
@@ -136,12 +136,12 @@ public class InitService {
 
             @Override
             public void onResponseDataEmpty(String content) {
-                LogUtil.logReponse("开关组回调接口", content);
+                LogUtil.logResponse("开关组回调接口", content);
             }
 
             @Override
             public void onRequestFail(int errorCode, String errMsg) {
-                LogUtil.logReponseFail("开关组回调接口", errorCode, errMsg);
+                LogUtil.logResponseFail("开关组回调接口", errorCode, errMsg);
                 ToastUtil.showLongToast(ResourcesUtils.getXmlString("request_failed"));
             }
 
@@ -178,9 +178,9 @@ public class InitService {
                     Constant.DIST_PATH = distDir.getAbsolutePath();
                     File[] fs = distDir.listFiles();
                     if (dist_version.equalsIgnoreCase(version) && distDir.exists() && fs.length > 0) {
-                        LogUtil.logReponse("检查UI是否需要更新", "显示本地已有UI");
+                        LogUtil.logResponse("检查UI是否需要更新", "显示本地已有UI");
                     } else {
-                        LogUtil.logReponse("检查UI是否需要更新", "进入UI更新");
+                        LogUtil.logResponse("检查UI是否需要更新", "进入UI更新");
                     }
                     if (fs != null && fs.length != 0) {
                         Constant.DIST_NAME = fs[0].getName();
@@ -193,13 +193,13 @@ public class InitService {
 
             @Override
             public void onResponseDataEmpty(String content) {
-                LogUtil.logReponse("检查UI是否需要更新", content);
+                LogUtil.logResponse("检查UI是否需要更新", content);
             }
 
             @Override
             public void onRequestFail(int errorCode, String errMsg) {
                 ToastUtil.showLongToast(ResourcesUtils.getXmlString("request_failed"));
-                LogUtil.logReponse("检查UI是否需要更新", "初始化失败" + errMsg);
+                LogUtil.logResponse("检查UI是否需要更新", "初始化失败" + errMsg);
             }
 
             @Override
@@ -258,11 +258,11 @@ public class InitService {
                             if (Constant.isLocal) {
                                 Constant.PayUrl = UrlUtils.getSecondLevelUrlFromServer("payCenter.html");
                             }
-                            LogUtil.logReponse("下载UI", "数据包解压成功");
+                            LogUtil.logResponse("下载UI", "数据包解压成功");
                             latch.countDown();
                         } else {
                             ToastUtil.showLongToast(ResourcesUtils.getXmlString("upzip_failed"));
-                            LogUtil.logReponse("下载UI", "数据包解压是失败");
+                            LogUtil.logResponse("下载UI", "数据包解压是失败");
                         }
                     }
                 }.execute();// 开始解压更新文件
@@ -271,7 +271,7 @@ public class InitService {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showLongToast(ResourcesUtils.getXmlString("request_failed"));
-                LogUtil.logReponse("下载UI", "下载出错");
+                LogUtil.logResponse("下载UI", "下载出错");
                 ToastUtil.showShortToast("UI download error");
             }
         });

@@ -65,7 +65,7 @@ public enum OkHttpManager {
                     if (response.isSuccessful()) {
                         ResponseBody responseBody = response.body();
                         //进行数据解析的操作
-                        ParseDegreeEnum.getByValues(dataParseDegree.getPraseDegree())
+                        ParseDegreeEnum.getByValues(dataParseDegree.getParseDegree())
                                 .onProcess(responseBody, PROCESS_FLAG, handler, NOTIFY_FLAG);
                     } else {
                         handler.dispatchRequestFail(NOTIFY_FLAG, NetErrorEnum

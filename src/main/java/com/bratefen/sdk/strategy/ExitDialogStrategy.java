@@ -28,7 +28,7 @@ public class ExitDialogStrategy extends AbstractExitHandler {
                     public void back(boolean confirm) {
                         if (confirm) {
                             LogUtil.log("退出选择", "退出游戏");
-                            exitListener.excuteExit();
+                            exitListener.executeExit();
                         } else {
                             LogUtil.log("退出选择", "暂不离开");
                         }

@@ -53,7 +53,7 @@ public class EnvelopedDataUtil {
     /**
      * 公共参数拼接到Bundle中（事件上报使用）
      */
-    public static void splicePulicParams(Context context, Bundle bundle) {
+    public static void splicePublicParams(Context context, Bundle bundle) {
         JSONObject publicParam = JsonUtil.getPublicParam(context);
         Iterator<String> keys = publicParam.keys();
         while (keys.hasNext()) {

@@ -68,13 +68,13 @@ public class GetStatisticsChannel {
 
             @Override
             public void onResponseDataEmpty(String data) {
-                LogUtil.logReponse("上传平台获取接口", data);
+                LogUtil.logResponse("上传平台获取接口", data);
             }
 
 
             @Override
             public void onRequestFail(int errorCode, String msg) {
-                LogUtil.logReponse("上传平台获取接口", msg + "（失败）");
+                LogUtil.logResponse("上传平台获取接口", msg + "（失败）");
             }
         };
         HttpManager.HW_HTTP_MANAGER.post(url, paramMap, mFinishingCallback);

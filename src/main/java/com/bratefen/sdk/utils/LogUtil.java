@@ -78,13 +78,13 @@ public class LogUtil {
     /**
      * 打印 返回结果
      */
-    public static void logReponse(String desc, String reposeData) {
+    public static void logResponse(String desc, String responseData) {
         if(ConfigManager.CONFIG_MANAGER.getSdkParam().isLogOpen()) {
-            Log.i(TAG, "===>请求结果（" + desc + "）" + ":" + "  " + reposeData);
+            Log.i(TAG, "===>请求结果（" + desc + "）" + ":" + "  " + responseData);
         }
     }
 
-    public static void logReponseFail(String desc, int code, String msg) {
+    public static void logResponseFail(String desc, int code, String msg) {
         if(ConfigManager.CONFIG_MANAGER.getSdkParam().isLogOpen()) {
             Log.i(TAG, "===>请求结果（" + desc + "）" + ":" + "  " + "失败码" + code + "-" + msg);
         }

@@ -116,7 +116,7 @@ public class PayUtils {
 
                 @Override
                 public void onResponseDataEmpty(String data) {
-                    LogUtil.logReponse("addOrderInfo", data);
+                    LogUtil.logResponse("addOrderInfo", data);
                     LogUtil.log("下单成功，返回信息：" + data);
                     DialogManage.hideProgressDialog(activity);
                 }
@@ -124,7 +124,7 @@ public class PayUtils {
                 @Override
                 public void onRequestFail(int errCode, String errMsg) {
                     LogUtil.e("下单失败", errMsg);
-                    LogUtil.logReponse("addOrderInfo", errMsg+"（失败）");
+                    LogUtil.logResponse("addOrderInfo", errMsg+"（失败）");
                     DialogManage.hideProgressDialog(activity);
                     googlePayListener.onFail(errCode, errMsg);
                 }
@@ -187,14 +187,14 @@ public class PayUtils {
 
             @Override
             public void onResponseDataEmpty(String data) {
-                LogUtil.logReponse("generateOrder", data);
+                LogUtil.logResponse("generateOrder", data);
                 DialogManage.hideProgressDialog(activity);
             }
 
             @Override
             public void onRequestFail(int errCode, String errMsg) {
                 DialogManage.hideProgressDialog(activity);
-                LogUtil.logReponseFail("generateOrder",errCode,errMsg);
+                LogUtil.logResponseFail("generateOrder",errCode,errMsg);
                 listener.generateFail(errCode, errMsg);
             }
         };

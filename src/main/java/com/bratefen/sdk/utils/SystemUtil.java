@@ -389,7 +389,7 @@ public class SystemUtil
         return byteLength / 1024;
     }
 
-    public static boolean isWeixinAvilible(Context context)
+    public static boolean isWeixinAvailable(Context context)
     {
         final String packageName = "com.tencent.mm";
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager

@@ -38,7 +38,7 @@ public class TrackEventUtil {
         }
     }
 
-    public static void fbTrackPurcharseEvent(Context context, String val, double price, Bundle eventValue) {
+    public static void fbTrackPurchaseEvent(Context context, String val, double price, Bundle eventValue) {
         LogUtil.i("fbTrackEventApp fbTrackEventApp val: " + val);
         AppEventsLogger.newLogger(context).logEvent(val, price, eventValue);
     }

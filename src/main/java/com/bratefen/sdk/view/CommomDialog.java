@@ -15,7 +15,7 @@ public class CommomDialog extends android.app.Dialog implements View.OnClickList
     private String mContent;
     private TextView mTvPolicyContent;
     private TextView mTvPolicyTitle;
-    private TextView mTvPolicyComfirm;
+    private TextView mTvPolicyConfirm;
     private View.OnClickListener mOnClickListener;
     private String mConfirm;
 
@@ -34,7 +34,7 @@ public class CommomDialog extends android.app.Dialog implements View.OnClickList
         setCanceledOnTouchOutside(false);//点击外部不取消
         mTvPolicyContent = (TextView) findViewById(R.id.tv_policy_content);
         mTvPolicyTitle = (TextView) findViewById(R.id.tv_policy_title);
-        mTvPolicyComfirm = (TextView) findViewById(R.id.tv_policy_comfirm);
+        mTvPolicyConfirm = (TextView) findViewById(R.id.tv_policy_comfirm);
         if (!TextUtils.isEmpty(mTitle)) {
             mTvPolicyTitle.setText(mTitle);
         }
@@ -42,11 +42,11 @@ public class CommomDialog extends android.app.Dialog implements View.OnClickList
             mTvPolicyContent.setText(mContent);
         }
         if (!TextUtils.isEmpty(mConfirm)) {
-            mTvPolicyComfirm.setText(mConfirm);
+            mTvPolicyConfirm.setText(mConfirm);
         }
         if (mOnClickListener != null) {
-            mTvPolicyComfirm.setClickable(true);
-            mTvPolicyComfirm.setOnClickListener(this);
+            mTvPolicyConfirm.setClickable(true);
+            mTvPolicyConfirm.setOnClickListener(this);
         }
     }
 
@@ -60,7 +60,7 @@ public class CommomDialog extends android.app.Dialog implements View.OnClickList
         return this;
     }
 
-    public CommomDialog setOnNevigateClick(View.OnClickListener onClickListener) {
+    public CommomDialog setOnNavigateClick(View.OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
         return this;
     }
@@ -72,7 +72,7 @@ public class CommomDialog extends android.app.Dialog implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view == mTvPolicyComfirm) {
+        if (view == mTvPolicyConfirm) {
             if (mOnClickListener != null) {
                 mOnClickListener.onClick(view);
                 dismiss();

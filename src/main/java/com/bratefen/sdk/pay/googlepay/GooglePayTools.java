@@ -241,11 +241,11 @@ public class GooglePayTools
                 public void onResponseDataBack(String str)
                 {
                     onResponseDataEmpty(str);
-                    LogUtil.logReponse("FB_PURCHASE", mAmount);
+                    LogUtil.logResponse("FB_PURCHASE", mAmount);
                     Bundle params = new Bundle();
                     params.putString("fb_currency", "USD");
                     params.putString("fb_content_type", "Google");
-                    TrackEventUtil.fbTrackPurcharseEvent(getActivity().getBaseContext(), "fb_mobile_purchase", Double.valueOf(mAmount), params);
+                    TrackEventUtil.fbTrackPurchaseEvent(getActivity().getBaseContext(), "fb_mobile_purchase", Double.valueOf(mAmount), params);
                     gpSuccess(0,str);
                     googleTrack("af_google_purchase_success", null);
                 }
@@ -253,13 +253,13 @@ public class GooglePayTools
                 @Override
                 public void onResponseDataEmpty(String str)
                 {
-                    LogUtil.logReponse("谷歌支付后的回调",str);
+                    LogUtil.logResponse("谷歌支付后的回调",str);
                 }
 
                 @Override
                 public void onRequestFail(int type, String str)
                 {
-                    LogUtil.logReponse("谷歌支付后的回调",str+"(失败)");
+                    LogUtil.logResponse("谷歌支付后的回调",str+"(失败)");
                     gpFail(0,str);
                 }
             };
