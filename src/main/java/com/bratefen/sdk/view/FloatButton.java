@@ -3,6 +3,7 @@ package com.bratefen.sdk.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -130,14 +131,11 @@ public class FloatButton {
         TextView ball = new TextView(activity);
         ball.setTag(TAG_FLOAT_BUTTON);
         ball.setContentDescription(TAG_FLOAT_BUTTON);
-        ball.setText("≡");
+        ball.setText("Menu");
         ball.setTextColor(Color.WHITE);
-        ball.setTextSize(20);
+        ball.setTextSize(12);
         ball.setGravity(Gravity.CENTER);
-        GradientDrawable ballBg = new GradientDrawable();
-        ballBg.setShape(GradientDrawable.OVAL);
-        ballBg.setColor(0xCC333333);
-        ball.setBackground(ballBg);
+        ball.setBackground(pressable(GradientDrawable.OVAL, 0, 0xFF1565C0, 0xFF0D47A1));
         int size = dp(activity, 48);
         floatView.addView(ball, new LinearLayout.LayoutParams(size, size));
 
@@ -146,10 +144,7 @@ public class FloatButton {
         menu.setOrientation(LinearLayout.HORIZONTAL);
         menu.setTag(TAG_FLOAT_MENU);
         menu.setVisibility(View.GONE);
-        GradientDrawable menuBg = new GradientDrawable();
-        menuBg.setCornerRadius(dp(activity, 8));
-        menuBg.setColor(0xCC333333);
-        menu.setBackground(menuBg);
+        menu.setBackground(shape(GradientDrawable.RECTANGLE, dp(activity, 8), 0xCC333333));
         addMenuItem(activity, menu, "User Center", TAG_USER_CENTER, EVENT_USER_CENTER, listener);
         addMenuItem(activity, menu, "Service", TAG_CUSTOMER_SERVICE, EVENT_CUSTOMER_SERVICE, listener);
         addMenuItem(activity, menu, "Community", TAG_COMMUNITY, EVENT_COMMUNITY, listener);
@@ -185,6 +180,7 @@ public class FloatButton {
         item.setGravity(Gravity.CENTER);
         int padding = dp(activity, 10);
         item.setPadding(padding, padding, padding, padding);
+        item.setBackground(pressable(GradientDrawable.RECTANGLE, dp(activity, 8), Color.TRANSPARENT, 0x33FFFFFF));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,6 +248,22 @@ public class FloatButton {
         } else {
             sHandler.post(runnable);
         }
+    }
+
+    /** 按下时换色的背景，让按钮的按下态看得出 */
+    private static StateListDrawable pressable(int shape, float radius, int normalColor, int pressedColor) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, shape(shape, radius, pressedColor));
+        states.addState(new int[0], shape(shape, radius, normalColor));
+        return states;
+    }
+
+    private static GradientDrawable shape(int shape, float radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(shape);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
     }
 
     private static int dp(Activity activity, int value) {
