@@ -488,13 +488,14 @@ public enum  GameSdk implements LifeCycle{
             @Override
             public void onResponseDataEmpty(String dataBack) {
                 LogUtil.log("获取隐私政策内容", dataBack);
-
+                onRequestFail(NetErrorEnum.RESPONSE_DATA_EMPTY.getErrorCode(), NetErrorEnum.RESPONSE_DATA_EMPTY.getErrorMsg());
             }
 
             @Override
             public void onRequestFail(int errorCode, String errorMsg) {
                 LogUtil.logResponseFail("获取隐私政策内容", errorCode, errorMsg);
-
+                // 没有可展示的隐私政策时照常往下走（同获取失败）
+                listener.onClickPositive(null);
             }
         };
 

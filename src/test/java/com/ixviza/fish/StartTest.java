@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bratefen.android.MI.R;
+import com.bratefen.sdk.GameCenter;
 import com.bratefen.sdk.manager.ConfigManager;
 import com.bratefen.sdk.view.CommomDialog;
 import com.bratefen.sdk.view.LoadingProgressDialog;
@@ -112,6 +113,10 @@ public class StartTest extends GameTestBase {
         server.answer("GetPrivacyPolicyInfo", "{\"errorCode\":500,\"msg\":\"down\"}");
         GameActivity activity = launch();
         waitFor("sdk initialised", () -> sdkActivity() == activity);
+        // the dialog's own fetch failing answers its listener as well, so the start goes on
+        boolean[] answered = {false};
+        GameCenter.showPrivacyPolicyByWhiteDialog(activity, policy -> answered[0] = true);
+        waitFor("policy dialog's listener answered", () -> answered[0]);
         server.answer("GetPrivacyPolicyInfo", null);
     }
 
