@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.appsflyer.AppsFlyerLib;
 import com.bratefen.sdk.activity.ContainerActivity;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** pay(json): pay way, Google billing, pay-select screen, wallet; and the order sign rule. */
 public class PayTest extends GameTestBase {
@@ -172,6 +178,28 @@ public class PayTest extends GameTestBase {
         page.goPay("{\"payment_channel\":\"99\"}", "Gold", "100", SKU, "1");
         waitFor("paid by another channel", () -> AppsFlyerLib.EVENTS.contains("af_google_purchase_fail"));
         assertTrue(requested().contains("addOrderInfo"));
+
+        // the wallet app is installed but its pay screen cannot be started: the pay fails, no "paying" dialog
+        for (String name : new String[] {"com.google.android.gms", "com.bratefen.wallet"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(page.getPackageManager()).installPackage(installed);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowAlertDialog.reset();
+        page.goPay("{\"payment_channel\":\"100\"}", "Gold", "100", SKU, "1");
+        waitFor("install dialog after the failed launch", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AlertDialog && "支付中".equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle())));
+        }
+
+        // the page's links: a phone link with no dialer opens nothing; a failure without a message shows the plain text
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "tel:5550100");
+        client.shouldOverrideUrlLoading(web, "http://fail/");
+        waitFor("failure toast", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -17,7 +17,9 @@ public enum PayWebUrlEnum implements WebViewOperation {
         @Override
         public void operate(Context context, WebView webView, String url) {
             Intent dial = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(dial);
+            if (dial.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(dial);
+            }
         }
     },
 
@@ -25,7 +27,9 @@ public enum PayWebUrlEnum implements WebViewOperation {
         @Override
         public void operate(Context context, WebView webView, String url) {
             Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            context.startActivity(smsIntent);
+            if (smsIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(smsIntent);
+            }
         }
     },
 
@@ -40,7 +44,7 @@ public enum PayWebUrlEnum implements WebViewOperation {
     URL_ENUM_FAIL("http://fail") {
         @Override
         public void operate(Context context, WebView webView, String url) {
-            if (url.indexOf("http://fail") != -1){
+            if (url.indexOf("msg=") != -1){
                 String message = url.substring(url.indexOf("msg=") + 4,url.length());
                 ToastUtil.showShortToast("Message: " + message);
             }else {

@@ -98,10 +98,10 @@ public enum WalletManager {
         if (GpUtils.getGPServicesAvailable(activity)) {
             if (AppUtils.isAppExist(activity, Constant.GOOGLE_WALLET_APP)) {
                 try {
+                    invokeWallet(activity, payParam, product);
                     if (listener != null) {
                         listener.successToLaunch(product);
                     }
-                    invokeWallet(activity, payParam, product);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (listener != null) {
@@ -228,6 +228,9 @@ public enum WalletManager {
             payEnum.operate(listener);
         } else {
             LogUtil.log("找不到符合的要求");
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         mRequesting = false;

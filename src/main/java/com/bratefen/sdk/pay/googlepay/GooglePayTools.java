@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bratefen.sdk.FDApplication;
 import com.bratefen.sdk.contract.ResponseCallback;
 import com.bratefen.sdk.constant.ParseDegreeEnum;
 import com.bratefen.sdk.manager.ConfigManager;
@@ -245,7 +246,7 @@ public class GooglePayTools
                     Bundle params = new Bundle();
                     params.putString("fb_currency", "USD");
                     params.putString("fb_content_type", "Google");
-                    TrackEventUtil.fbTrackPurchaseEvent(getActivity().getBaseContext(), "fb_mobile_purchase", Double.valueOf(mAmount), params);
+                    TrackEventUtil.fbTrackPurchaseEvent(FDApplication.getInstance(), "fb_mobile_purchase", Double.valueOf(mAmount), params);
                     gpSuccess(0,str);
                     googleTrack("af_google_purchase_success", null);
                 }
