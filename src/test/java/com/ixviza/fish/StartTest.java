@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.bratefen.android.MI.R;
 import com.bratefen.sdk.GameCenter;
+import com.bratefen.sdk.bean.SdkParam;
 import com.bratefen.sdk.manager.ConfigManager;
 import com.bratefen.sdk.view.CommomDialog;
+import com.bratefen.sdk.utils.SystemUtil;
 import com.bratefen.sdk.view.LoadingProgressDialog;
 
 import java.io.File;
@@ -118,6 +120,15 @@ public class StartTest extends GameTestBase {
         GameCenter.showPrivacyPolicyByWhiteDialog(activity, policy -> answered[0] = true);
         waitFor("policy dialog's listener answered", () -> answered[0]);
         server.answer("GetPrivacyPolicyInfo", null);
+    }
+
+    /** A manifest without the game id leaves the SDK's parameters incomplete rather than taking id 0. */
+    @Test
+    public void manifestWithoutGameIdIsIncomplete() {
+        Bundle metaData = new Bundle(SystemUtil.getMetaData(RuntimeEnvironment.getApplication()));
+        assertTrue(SdkParam.isSdkParamComplete(SdkParam.parseMetaData(metaData)));
+        metaData.remove("GameID");
+        assertFalse(SdkParam.isSdkParamComplete(SdkParam.parseMetaData(metaData)));
     }
 
     /** Lets the next init ask the server again (the SDK keeps its init answers for the app's life). */

@@ -29,7 +29,7 @@ public final class SdkParam {
         if (datas != null) {
             try {
                 SdkParam param = new SdkParam();
-                int id = datas.getInt("GameID",0); // 接指定的游戏id
+                Object id = datas.get("GameID"); // 接指定的游戏id（数字或字符串）
                 String appKey = datas.getString("AppKey", ""); // 接指定的appKey
                 boolean isOnLine = datas.getBoolean("OnLine", false); // 接是否要连外网
                 boolean isLogOpen = datas.getBoolean("logOpen", false); // 是否要开启日志
@@ -37,7 +37,7 @@ public final class SdkParam {
                 String country = datas.getString("Language", ""); // 接国家语言的key
                 String senderId = datas.getString("SenderID", ""); //接google推送的id
                 String facebookId = datas.getString("com.facebook.sdk.ApplicationId", ""); //接facebook的 App ID
-                param.mGameId = String.valueOf(id);
+                param.mGameId = id == null ? "" : String.valueOf(id);
                 param.mAppKey = appKey;
                 param.mOnLine = isOnLine;
                 param.mLogOpen = isLogOpen;
