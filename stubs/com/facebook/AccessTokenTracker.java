@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's com.facebook.AccessTokenTracker: started trackers hear of
-// AccessToken.setCurrentAccessToken (called by the stand-in LoginManager after a login).
+// AccessToken.setCurrentAccessToken (called by the stand-in LoginManager after a login) until stopped.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -15,6 +15,12 @@ public abstract class AccessTokenTracker {
             if (!TRACKERS.contains(this)) {
                 TRACKERS.add(this);
             }
+        }
+    }
+
+    public void stopTracking() {
+        synchronized (TRACKERS) {
+            TRACKERS.remove(this);
         }
     }
 

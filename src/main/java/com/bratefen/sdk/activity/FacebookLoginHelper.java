@@ -62,8 +62,9 @@ public class FacebookLoginHelper {
   }
 
   public void handleActivityResult( int requestCode, int resultCode, Intent data) {
-    if (this.callbackManager != null) {
-      this.callbackManager.onActivityResult(requestCode, resultCode, data);
+    // 登录结果已处理，本次登录的token监听随之停止
+    if (this.callbackManager != null && this.callbackManager.onActivityResult(requestCode, resultCode, data)) {
+      this.accessTokenTracker.stopTracking();
     }
   }
 
