@@ -138,16 +138,24 @@ public class SdkCoreTest extends GameTestBase {
             server.answer("RoleInfoReport", "<html>bad gateway</html>");
             GameActivity.submitExtraData(role);
             settle();
-            assertEquals(2, roleReports("role-rules").size());
+            // an HTTP error fails it as well, and its connection goes back to the pool
+            server.status("RoleInfoReport", 500);
+            GameActivity.submitExtraData(role);
+            settle();
+            OkHttpClient client = sdkHttpClient();
+            assertEquals(client.connectionPool().connectionCount(), client.connectionPool().idleConnectionCount());
+            server.status("RoleInfoReport", 200);
+            assertEquals(3, roleReports("role-rules").size());
 
             server.answer("RoleInfoReport", "{\"errorCode\":0,\"msg\":\"ok\"}");
             GameActivity.submitExtraData(role);
             settle();
             GameActivity.submitExtraData(role);
             settle();
-            assertEquals(3, roleReports("role-rules").size());
+            assertEquals(4, roleReports("role-rules").size());
         } finally {
             server.answer("RoleInfoReport", null);
+            server.status("RoleInfoReport", 200);
         }
     }
 

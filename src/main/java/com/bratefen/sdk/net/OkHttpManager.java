@@ -68,6 +68,7 @@ public enum OkHttpManager {
                         ParseDegreeEnum.getByValues(dataParseDegree.getParseDegree())
                                 .onProcess(responseBody, PROCESS_FLAG, handler, NOTIFY_FLAG);
                     } else {
+                        response.close();
                         handler.dispatchRequestFail(NOTIFY_FLAG, NetErrorEnum
                                 .RESPONSE_NO_SUCCESS.getErrorCode(), response.message());
                     }
@@ -131,7 +132,7 @@ public enum OkHttpManager {
                     builder.addFormDataPart(key, params.get(key));
                 }
                 builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"image\";" +
-                                "filename=" + file.getName()),
+                                "filename=\"" + file.getName() + "\""),
                         RequestBody.create(MediaType.parse("image/jpeg"), file));
             }
             //创建MultipartBody
@@ -155,13 +156,20 @@ public enum OkHttpManager {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String responseInfo=response.body().string();
+                        String responseInfo;
+                        try {
+                            responseInfo = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         LogUtil.log("IxvizaSdk","上传文件成功，返回结果："+responseInfo);
                         //接口的回调
                         //Interface call back
                         handler.notifyUploadSuccess(responseInfo);
                     } else {
                         LogUtil.log("IxvizaSdk","上传文件失败"+response.message()+"  "+response.body().toString()+" "+response.toString());
+                        response.close();
                         //接口的回调
                         //Interface call back
                         handler.notifyUploadFailure(response.message());
@@ -195,7 +203,13 @@ public enum OkHttpManager {
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        String bodyString = responseBody.string();
+                        String bodyString;
+                        try {
+                            bodyString = responseBody.string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         if (TextUtils.isEmpty(bodyString)) {
                             handler.dispatchRequestFail(true, NetErrorEnum.RESPONSE_BODY_EMPTY
                                             .getErrorCode(),
@@ -209,6 +223,7 @@ public enum OkHttpManager {
                                 NetErrorEnum.RESPONSE_BODY_NULL.getErrorMsg());
                     }
                 } else {
+                    response.close();
                     handler.dispatchRequestFail(true, NetErrorEnum.RESPONSE_NO_SUCCESS
                             .getErrorCode(), response.message());
                 }

@@ -52,6 +52,7 @@ public enum VestHttpManager {
                     if (response.isSuccessful()) {
                         ParseDegreeEnum.PARSE_DATA.onProcess(response.body(), true, handler, true);
                     } else {
+                        response.close();
                         handler.dispatchRequestFail(true, NetErrorEnum.RESPONSE_NO_SUCCESS.getErrorCode(), response.message());
                     }
                 }
