@@ -41,8 +41,9 @@ public class DistDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.connect();
                     int totalLength = conn.getContentLength();
@@ -50,23 +51,26 @@ public class DistDownloader {
                     Message message = handler.obtainMessage(0, totalLength, totalLength);
                     handler.sendMessage(message);
 
-                    InputStream input = conn.getInputStream();
-                    OutputStream output = new FileOutputStream(distFile);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    int progress = 0;
-                    while ((len = input.read(buffer)) != -1) {
-                        progress += len;
-                        output.write(buffer, 0, len);
-                        message = handler.obtainMessage(1, progress, progress);
-                        handler.sendMessage(message);
+                    try (InputStream input = conn.getInputStream();
+                         OutputStream output = new FileOutputStream(distFile)) {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        int progress = 0;
+                        while ((len = input.read(buffer)) != -1) {
+                            progress += len;
+                            output.write(buffer, 0, len);
+                            message = handler.obtainMessage(1, progress, progress);
+                            handler.sendMessage(message);
+                        }
                     }
-                    input.close();
-                    output.close();
                     handler.sendEmptyMessage(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(3);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

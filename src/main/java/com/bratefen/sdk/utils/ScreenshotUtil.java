@@ -67,7 +67,6 @@ public class ScreenshotUtil {
             if (fos != null) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
-                fos.close();
                 Log.d(TAG, imgFile.getAbsolutePath());
             }
         } catch (FileNotFoundException e) {
@@ -76,6 +75,14 @@ public class ScreenshotUtil {
         } catch (IOException e) {
             LogUtil.log(TAG, "IOException");
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }

@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,7 +51,7 @@ public class UploadFile {
             }
             return;
         }
-        new MyThread(fileName, filePath, urlPath).start();
+        new MyThread(fileName, filePath, urlPath, new Handler(handler.getLooper(), new MyHandler(mCallBack))).start();
     }
 
 
@@ -58,11 +59,14 @@ public class UploadFile {
         String mfileName;
         String mfilePath;
         String murlpath;
+        // 本次上传的回调，不受之后再次上传的影响
+        Handler handler;
 
-        public MyThread(String fileName, String filePath, String urlPath) {
+        public MyThread(String fileName, String filePath, String urlPath, Handler handler) {
             mfileName = fileName;
             mfilePath = filePath;
             murlpath = urlPath;
+            this.handler = handler;
         }
 
         @Override
@@ -72,6 +76,7 @@ public class UploadFile {
             String boundary = "7da2e536604c8";
             URL url;
             HttpURLConnection httpURLConnection = null;
+            DataInputStream dis = null;
             try {
                 url = new URL(murlpath);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -96,7 +101,7 @@ public class UploadFile {
                 sb.append(end);
                 dos.write(sb.toString().getBytes());
                 FileInputStream fis = new FileInputStream(file);
-                DataInputStream dis = new DataInputStream(fis);
+                dis = new DataInputStream(fis);
                 byte[] buff = new byte[1024];
                 float len = 0;
                 int max = fis.available();
@@ -112,7 +117,6 @@ public class UploadFile {
                 }
                 dos.write(end.getBytes());
                 dos.write((twoHyphens + boundary + twoHyphens + end).getBytes());
-                dis.close();
                 /*关闭流，写入的东西自动发送*/
                 dos.flush();
                 dos.close();
@@ -132,6 +136,13 @@ public class UploadFile {
             } finally {
                 if (httpURLConnection != null)
                     httpURLConnection.disconnect();
+                if (dis != null) {
+                    try {
+                        dis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -142,6 +153,11 @@ public class UploadFile {
     private static final int ERROR = 3;
 
     private class MyHandler implements Handler.Callback {
+        private final UploadFileCallBack mCallBack;
+
+        MyHandler(UploadFileCallBack callBack) {
+            mCallBack = callBack;
+        }
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -171,5 +187,6 @@ public class UploadFile {
         }
     }
 
-    private Handler handler = new Handler(new MyHandler());
+    // 回调所在的线程
+    private Handler handler = new Handler();
 }
