@@ -31,6 +31,7 @@ import com.bridevan.sp.FireNumberUser;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
@@ -224,6 +225,12 @@ public class LoginTest extends GameTestBase {
 
         page.toastApi("saved!");
         waitFor("toast", () -> "saved!".equals(ShadowToast.getTextOfLatestToast()));
+        // the same message half a second later, while its toast still shows, is not shown twice
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        page.toastApi("saved!");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         page.copyText("INVITE-123");
         waitFor("clipboard", () -> {

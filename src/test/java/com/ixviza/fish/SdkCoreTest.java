@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.appsflyer.AppsFlyerLib;
+import com.bratefen.sdk.manager.ConfigManager;
 import com.bratefen.sdk.net.OkHttpManager;
 import com.bratefen.sdk.receiver.NetworkChangeReceiver;
 import com.bratefen.sdk.utils.SharedPreferencesUtil;
@@ -114,6 +117,12 @@ public class SdkCoreTest extends GameTestBase {
         assertEquals(19, GameActivity.getAppID());
         assertEquals("s-getters", GameActivity.getDeviceToken());
         assertEquals("Fishing", GameActivity.getAppName());
+
+        // reading the device's MAC address leaves Wi-Fi as the user had it
+        WifiManager wifi = (WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ConfigManager.CONFIG_MANAGER.getApkInfo().getMac();
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

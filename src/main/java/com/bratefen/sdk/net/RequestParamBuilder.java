@@ -50,6 +50,7 @@ public class RequestParamBuilder {
             resultData.add("client", client);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("client params not built", e);
         }
         LogUtil.e("resultData: " + resultData);
         return resultData;

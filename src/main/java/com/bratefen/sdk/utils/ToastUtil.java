@@ -10,6 +10,9 @@ public class ToastUtil {
     private static Handler sHandler = new Handler(Looper.getMainLooper());
     private static String oldMsg;
     private static long time;
+    // 同一条消息在上一个Toast显示期间不再重复弹出（系统短/长Toast的显示时长）
+    private static final long SHORT_DURATION_MS = 2000;
+    private static final long LONG_DURATION_MS = 3500;
 
     public static void showShortToast(final String msg) {
         sHandler.post(new Runnable() {
@@ -20,7 +23,7 @@ public class ToastUtil {
                     Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
                     time = System.currentTimeMillis();
                 } else {
-                    if (System.currentTimeMillis() - time > 0) {
+                    if (System.currentTimeMillis() - time > SHORT_DURATION_MS) {
                         Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
                         time = System.currentTimeMillis();
                     }
@@ -39,7 +42,7 @@ public class ToastUtil {
                     Toast.makeText(instance, msg, Toast.LENGTH_LONG).show();
                     time = System.currentTimeMillis();
                 } else {
-                    if (System.currentTimeMillis() - time > 1) {
+                    if (System.currentTimeMillis() - time > LONG_DURATION_MS) {
                         Toast.makeText(instance, msg, Toast.LENGTH_LONG).show();
                         time = System.currentTimeMillis();
                     }
