@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +29,14 @@ import com.bratefen.sdk.utils.ResourcesUtils;
 import com.bridevan.sp.AccountHandler;
 import com.bridevan.sp.AccountNumberHandler;
 import com.bridevan.sp.FireNumberUser;
+import com.bridevan.sp.helper.SharedPreferenceHelper;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
@@ -182,6 +187,15 @@ public class LoginTest extends GameTestBase {
         page.localStorageAccount("[{\"username\":\"cy\",\"password\":\"p3\",\"type\":\"normal\",\"sessionId\":\"s3\",\"id\":3}]");
         assertEquals("cy", new JSONArray(new AccountHandler(activity).getCache()).getJSONObject(0).getString("username"));
         assertEquals("[{\"username\":\"5550100\",\"password\":\"pn\"}]", new AccountNumberHandler(activity).getCache());
+        // the encrypted store tells a listener the plain key and itself, until it is unregistered
+        SharedPreferences store = SharedPreferenceHelper.getFromsdcard(activity, "loginInfo-listener");
+        List<String> heard = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (changed, key) -> heard.add((changed == store) + " " + key);
+        store.registerOnSharedPreferenceChangeListener(listener);
+        store.edit().putString("accountInfor", "a").commit();
+        store.unregisterOnSharedPreferenceChangeListener(listener);
+        store.edit().putString("accountInfor", "b").commit();
+        assertEquals(Collections.singletonList("true accountInfor"), heard);
 
         page.setItem("lang", "en");
         assertEquals("en", page.getItem("lang"));
