@@ -63,9 +63,7 @@ public class DeviceInfo {
                 permission)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            if (! ActivityCompat.shouldShowRequestPermissionRationale((Activity)mContext, permission)) {
-                ActivityCompat.requestPermissions((Activity)mContext, new String[]{permission}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
-            }
+            ActivityCompat.requestPermissions((Activity)mContext, new String[]{permission}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         }
     }
 

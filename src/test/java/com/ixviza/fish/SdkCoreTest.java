@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.bratefen.sdk.manager.ConfigManager;
 import com.bratefen.sdk.net.OkHttpManager;
 import com.bratefen.sdk.receiver.NetworkChangeReceiver;
 import com.bratefen.sdk.utils.SharedPreferencesUtil;
+import com.ixviza.lib.DeviceInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import okhttp3.OkHttpClient;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Callbacks, tracking, role report, getters, lifecycle; and the response rules. */
@@ -123,6 +126,17 @@ public class SdkCoreTest extends GameTestBase {
         wifi.setWifiEnabled(false);
         ConfigManager.CONFIG_MANAGER.getApkInfo().getMac();
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    /** Lua's permission check asks again after a refusal, when the system wants a rationale shown. */
+    @Test
+    public void permissionCheckAsksAgainAfterARefusal() {
+        GameActivity game = startGame();
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        DeviceInfo.checkompetence(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        assertEquals(DeviceInfo.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, asked.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
     }
 
     @Test
