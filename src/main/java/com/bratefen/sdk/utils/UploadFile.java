@@ -15,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UploadFile {
-    UploadFileCallBack mCallBack;
 
     public interface UploadFileCallBack {
         public void begin(int max);
@@ -37,7 +36,6 @@ public class UploadFile {
      */
     public void uploadFile(final String fileName, final String filePath, String urlPath,
                            UploadFileCallBack mCallBack) {
-        this.mCallBack = mCallBack;
         File file = new File(filePath);
         if (!file.exists()) {
             if (mCallBack != null) {
